@@ -1,0 +1,26 @@
+package com.lordetia.comman.services.webservice.requestutils.requestobjects;
+
+import com.lordetia.comman.utils.Tags;
+
+import org.json.JSONObject;
+
+/**
+ * This class has web request parameters.
+ */
+public class GetSocialURLInfo extends ParentRequestVO {
+
+    /**
+     * The body holds only "seller_id" from Tags.SUPPLIER_ID, the same as GetCountryInfo.
+     */
+    @Override
+    public JSONObject generateRequest() {
+        JSONObject dataJSONTemp = new JSONObject();
+        try {
+            dataJSONTemp.put("seller_id", Tags.SUPPLIER_ID);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return dataJSONTemp;
+    }
+}

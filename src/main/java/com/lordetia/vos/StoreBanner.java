@@ -1,0 +1,7 @@
+package com.lordetia.vos;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class StoreBanner {
+}
