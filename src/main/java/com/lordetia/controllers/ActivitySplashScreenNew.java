@@ -545,7 +545,7 @@ public class ActivitySplashScreenNew extends Activity {
                                 | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle(getString(R.string.app_name))
                 .setDescription(getString(R.string.app_name))
-                .setDestinationInExternalPublicDir("/" + getString(R.string.folder_name), filename);
+                .setDestinationUri(Uri.fromFile(new File(direct, filename)));
 
         mgr.enqueue(request);
 

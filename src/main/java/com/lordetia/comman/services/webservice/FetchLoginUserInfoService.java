@@ -1,0 +1,86 @@
+package com.lordetia.comman.services.webservice;
+
+import android.content.Context;
+
+import com.lordetia.comman.services.webservice.requestutils.RequestFactory;
+import com.lordetia.comman.services.webservice.requestutils.requestobjects.LoginUserInfo;
+import com.lordetia.comman.utils.Utility;
+import com.lordetia.comman.utils.network.HttpConnector;
+import com.lordetia.vos.ServerResponseVO;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds and posts the e-mail login request and maps the reply onto a ServerResponseVO.
+ */
+public class FetchLoginUserInfoService {
+
+	public JSONObject generateRequestJSON(String mStringEmail, String mStringUserId, String mStringPassword, String mStringAndroidId, String mStringGCMToken) {
+		RequestFactory mRequestFactory = new RequestFactory();
+		LoginUserInfo mRequestInfo = new LoginUserInfo(mStringEmail, mStringUserId, mStringPassword, mStringAndroidId, mStringGCMToken);
+		return mRequestFactory.getFinalRequestObject(mRequestInfo);
+	}
+
+	/**
+	 * Never throws. On a null response or any exception it returns the VO with only the fields set
+	 * before the failure.
+	 * mStringUserId is the guest id whose cart moves to the account, or " " when there is none.
+	 */
+	public ServerResponseVO fetchLoginUserInformation(Context context, String mStringUrl, String mStringEmail, String mStringUserId, String mStringPassword, String mStringAndroidId, String mStringGCMToken) {
+		ServerResponseVO mServerResponseVO = new ServerResponseVO();
+		try {
+			JSONObject requestParams = generateRequestJSON(mStringEmail, mStringUserId, mStringPassword, mStringAndroidId, mStringGCMToken);
+			Utility.debugger("jvs fetchLoginUserInformation URL " + mStringUrl);
+			JSONObject responseObject = sendRequest(mStringUrl, requestParams, context);
+			Utility.debugger("jvs responseJSON fetchLoginUserInformation " + responseObject);
+			if (responseObject != null) {
+				JSONObject dataObject = responseObject.getJSONObject("data");
+				mServerResponseVO.setStatus(dataObject.getString("status"));
+				mServerResponseVO.setMsg(dataObject.getString("msg"));
+				// Only a successful reply is kept whole as data; the caller stores it as the user.
+				if (mServerResponseVO.getStatus().equalsIgnoreCase("1"))
+					mServerResponseVO.setData(responseObject);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mServerResponseVO;
+	}
+
+	/**
+	 * Logs the failure kind and rethrows the same exception unchanged.
+	 */
+	public JSONObject sendRequest(String url, JSONObject requestParams, Context context) throws MalformedURLException,
+			SocketTimeoutException, IOException, JSONException, Exception {
+		try {
+			// The request carries the password, so its body is not logged
+			Utility.debugger("jvs URL req");
+			return HttpConnector.getJSONObject(url, requestParams);
+		} catch (MalformedURLException mue) {
+			Utility.debugger("MalformedURLException");
+			mue.printStackTrace();
+			throw mue;
+		} catch (SocketTimeoutException ste) {
+			Utility.debugger("SocketTimeoutException");
+			ste.printStackTrace();
+			throw ste;
+		} catch (IOException ioe) {
+			Utility.debugger("IOException");
+			ioe.printStackTrace();
+			throw ioe;
+		} catch (JSONException je) {
+			Utility.debugger("JSONException");
+			je.printStackTrace();
+			throw je;
+		} catch (Exception e) {
+			Utility.debugger("Exception");
+			e.printStackTrace();
+			throw e;
+		}
+	}
+}
