@@ -125,6 +125,16 @@ public class StoreServer {
         return order == null ? null : order.optString("payment_outcome");
     }
 
+    /** Publishes a new app version, as the store's admin does: update status "1" is mandatory, "3" optional. */
+    public synchronized void publishVersion(String deviceVersion, String updateStatus, String message) {
+        try {
+            mCatalogue.getJSONObject("version").put("device_version", deviceVersion)
+                    .put("update_status", updateStatus).put("update_message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StoreServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Store server stand-in at " + server.url());
