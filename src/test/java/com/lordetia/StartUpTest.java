@@ -1,7 +1,9 @@
 package com.lordetia;
 
 import android.app.Dialog;
+import android.os.Environment;
 
+import com.lordetia.comman.db.helpers.DBService;
 import com.lordetia.controllers.ActivitySplashScreenNew;
 import com.lordetia.controllers.IntroductionScreen;
 import com.lordetia.controllers.MainActivity;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +41,10 @@ public class StartUpTest {
     public void firstLaunchShowsHelpThenLogin() {
         host = new AppHost().start();
         assertTrue(host.activity instanceof IntroductionScreen);
+        assertTrue(new DBService().getCountryCount(host.activity) > 0);
+        assertFalse(new DBService().getCurrencies(host.activity).isEmpty());
+        File banners = new File(Environment.getExternalStorageDirectory(), host.activity.getString(R.string.folder_name));
+        assertTrue(banners.list().length > 0);
         host.click(R.id.activity_introduction_textview_skip);
         host.settle();
         assertTrue(host.activity instanceof MainActivity);
