@@ -1445,6 +1445,11 @@ public class StoreServer {
         return ok("Thank you. We will get back to you soon.");
     }
 
+    /** The contact messages received, oldest first, as the store's staff reads them. */
+    public synchronized List<JSONObject> messages() {
+        return new ArrayList<>(mMessages);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static JSONObject ok(String msg) throws JSONException {

@@ -147,7 +147,6 @@ public class FragmentAboutNova extends NonCartFragment implements BundleInterfac
 							if (mStringAboutUs != null && !mStringAboutUs.equalsIgnoreCase("")) {
 								webView.setVisibility(View.VISIBLE);
 								webView.getSettings().setJavaScriptEnabled(true);
-								webView.getSettings().setAppCacheEnabled(true);
 								webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 								// Loads the HTML string directly with no base URL.
 								webView.loadDataWithBaseURL(null, mStringAboutUs, "text/html", "UTF-8", null);

@@ -62,7 +62,6 @@ public class FragmentFormWebview extends CartFragments {
 				.findViewById(R.id.fragment_payment_webview_webview_progressbar);
 
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
 		webView.setWebViewClient(webViewClient);

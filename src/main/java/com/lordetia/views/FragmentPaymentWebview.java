@@ -75,7 +75,6 @@ public class FragmentPaymentWebview extends CartFragments
 
 		webView = (WebView) fragmentView.findViewById(R.id.fragment_payment_webview_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebViewClient(webViewClient);

@@ -55,9 +55,8 @@ public class FragmentYoutubeWebview extends CartFragments {
         fragmentView = inflater.inflate(R.layout.fragment_payment_webview, container, false);
         mProgressBar = (ProgressBar) fragmentView.findViewById(R.id.fragment_payment_webview_webview_progressbar);
         webView = (WebView) fragmentView.findViewById(R.id.fragment_payment_webview_webview);
-        // Page scripts, the app cache and DOM storage are all enabled for the loaded page.
+        // Page scripts and DOM storage are enabled for the loaded page.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(webViewClient);
         // Loads the URL taken from the arguments in onCreate.
