@@ -135,6 +135,24 @@ public class StoreServer {
         }
     }
 
+    /** Sets the app theme the version reply hands out, as the store's admin does ("4" is the newer home design). */
+    public synchronized void setTheme(String appTheme) {
+        try {
+            mCatalogue.getJSONObject("version").put("app_theme", appTheme);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Blocks an account, as the store's admin does; its next cart call gets status "5". */
+    public synchronized void block(String email) {
+        try {
+            userByEmail(email).put("is_active", "3");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StoreServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Store server stand-in at " + server.url());
@@ -233,6 +251,14 @@ public class StoreServer {
             String name = seg[seg.length - 1];
             if (seg[0].equals("img")) {
                 send(ex, 200, "image/png", mPng);
+                return;
+            }
+            if (seg[0].equals("form")) {
+                String html;
+                synchronized (this) {
+                    html = formPage(ex.getRequestURI().getQuery());
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (seg[0].equals("pay") || path.contains("ccavenuepaid")) {
@@ -689,12 +715,16 @@ public class StoreServer {
             int stock = mStock.get(id);
             JSONObject pack = obj("purchasetypeid", id, "price", v.getDouble("price"), "specialprice", special(v), "group_price", 0,
                     "discount", discount(v), "minimum_quantity", p.optInt("min", 1), "maximum_quantity", p.optInt("max", 0),
-                    "stock_status", stock > 0 ? 1 : 0, "available_stock", stock, "child_id", id, "uniqueid", id,
+                    "stock_status", stock > 0 ? 1 : 0, "available_stock", stock, "uniqueid", id,
                     "type", variantLabel(p, v), "attribute_id", id);
+            // The app finds a package by its child_id: the product id followed by the option id of each attribute, in order.
+            StringBuilder childId = new StringBuilder(p.getString("id"));
             for (int j = 0; j < attributes.length(); j++) {
                 String key = attributes.getJSONObject(j).getString("key");
                 pack.put(key, v.getString(key));
+                childId.append(v.getString(key));
             }
+            pack.put("child_id", childId.toString());
             out.put(pack);
         }
         return out;
@@ -770,7 +800,32 @@ public class StoreServer {
                 "total_reviews", String.valueOf(count), "price", p.getDouble("price"), "is_in_wishlist", wished(userId, id),
                 "specialprice", special(p), "group_price", 0, "discount", discount(p), "product_image", images(p), "cart_quantity", inCart,
                 "attribute_label", labels, "attribute_options", options, "package_details", packages(p),
-                "form_url", new JSONArray(), "custom_option", custom);
+                "form_url", forms(p), "custom_option", custom);
+    }
+
+    /** The product's form links (a size chart): pages this server serves under form/. */
+    private JSONArray forms(JSONObject p) throws Exception {
+        JSONArray out = new JSONArray(), given = p.optJSONArray("forms");
+        for (int i = 0; given != null && i < given.length(); i++)
+            out.put(obj("name", given.getJSONObject(i).getString("name"), "url", url() + "form/" + given.getJSONObject(i).getString("page") + "?product=" + p.getString("id")));
+        return out;
+    }
+
+    /** A form page: the size chart of a product and a form asking for the wearer's size; sending it answers success=true. */
+    private String formPage(String query) throws Exception {
+        if (query != null && query.contains("size=")) return "<html><body><p>Thank you, your size was saved.</p></body></html>";
+        String id = query == null ? "" : query.replaceAll(".*product=([^&]*).*", "$1");
+        StringBuilder rows = new StringBuilder();
+        JSONObject p = mProducts.get(id);
+        JSONArray attributes = p == null ? null : p.optJSONArray("attributes");
+        for (int i = 0; attributes != null && i < attributes.length(); i++) {
+            if (!attributes.getJSONObject(i).getString("key").equals("size")) continue;
+            JSONArray options = attributes.getJSONObject(i).getJSONArray("options");
+            for (int j = 0; j < options.length(); j++) rows.append("<option>").append(options.getJSONObject(j).getString("title")).append("</option>");
+        }
+        return "<html><body><h3>Size chart</h3><form method=\"get\" action=\"\"><input type=\"hidden\" name=\"product\" value=\"" + id
+                + "\"><input type=\"hidden\" name=\"success\" value=\"true\"><select name=\"size\">" + rows
+                + "</select><input type=\"submit\" value=\"Save\"></form></body></html>";
     }
 
     // ------------------------------------------------------------------ cart

@@ -363,7 +363,10 @@ public class MainActivity extends AppCompatActivity {
         checkCartCount();
     }
 
-    private void setWishlistCount() {
+    /**
+     * Sets the wishlist badge from the local wishlist; a count of 0 hides it.
+     */
+    public void setWishlistCount() {
         int count = mDbService.getWishListCount(this);
         mTextViewWishlistBadge.setText(String.valueOf(Math.max(count, 0)));
         mTextViewWishlistBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

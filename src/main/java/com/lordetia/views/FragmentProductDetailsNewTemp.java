@@ -589,7 +589,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
               {
                 if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_FIELD))
                 {
-                  ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                  ViewGroup.LayoutParams lparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                       ViewGroup.LayoutParams.WRAP_CONTENT);
                   TextInputLayout mTextInputLayout = new TextInputLayout(mainActivity);
                   EditText mEdittextCustomTitle = new EditText(mainActivity);
@@ -665,7 +665,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
                 }
                 else if (mProductDetailVO.getCustomOptionList().get(i).getType().equalsIgnoreCase(Tags.CUSTOM_TEXT_AREA))
                 {
-                  ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                  ViewGroup.LayoutParams lparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                       ViewGroup.LayoutParams.WRAP_CONTENT);
                   TextInputLayout mTextInputLayout = new TextInputLayout(mainActivity);
                   EditText mEdittextCustomTitle = new EditText(mainActivity);
@@ -734,7 +734,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
                 }
                 else
                 {
-                  ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                  ViewGroup.LayoutParams lparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                       ViewGroup.LayoutParams.WRAP_CONTENT);
                   TextInputLayout mTextInputLayout = new TextInputLayout(mainActivity);
                   mTextInputLayout.setHintAnimationEnabled(true);
@@ -2091,6 +2091,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 									storeProduct.setInOrderList(false);
 									dbService.deleteSingleItem(mainActivity, new GetOrderData.ProductList(tempVO));
 									mImageViewFavorite.setImageResource(R.drawable.ic_wishilist_blue);
+									setBadge(-1);
 									// Refreshes home screen data so other screens reflect the
 									// wishlist change.
 									Intent intentService = new Intent(mainActivity, FetchHomeScreenDataIntentService.class);
@@ -2147,6 +2148,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 									DBService dbService = new DBService();
 									dbService.insertSingleOrderItem(mainActivity, tempVO, mGetLoginData.getData().getUser().getQes_app_user_id());
 									mImageViewFavorite.setImageResource(R.drawable.ic_wish_list_red);
+									setBadge(1);
 									Intent intentService = new Intent(mainActivity, FetchHomeScreenDataIntentService.class);
 									mainActivity.startService(intentService);
 									Snackbar.with(mainActivity).text(serverResponseVOWishlist.getMsg()).show(mainActivity);

@@ -504,6 +504,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                                     DBService dbService = new DBService();
                                                     dbService.deleteSingleOrderItem(mainActivity,
                                                             productVO1);
+                                                    mainActivity.setWishlistCount();
 
                                                     displayFavorite(position);
 
@@ -591,6 +592,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
 
                                                     DBService dbService = new DBService();
                                                     dbService.insertSingleOrderItem(mainActivity, productVO, mStringUserid);
+                                                    mainActivity.setWishlistCount();
                                                     displayFavorite(position);
 
                                                     mainActivity.runOnUiThread(

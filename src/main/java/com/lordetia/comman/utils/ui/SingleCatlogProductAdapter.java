@@ -353,6 +353,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                                             vo.setProduct_id(((ProductDetailVO) v.getTag()).getProductId());
                                             vo.setProductdetailtype(((ProductDetailVO) v.getTag()).getProductdetailtype());
                                             dbService.deleteSingleOrderItem(mainActivity, vo);
+                                            setBadge(-1);
 
                                             notifyDataSetChanged();
                                             Intent intentService = new Intent(mainActivity, FetchHomeScreenDataIntentService.class);
@@ -414,6 +415,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                                             // it is stored under the current user id only when the
                                             // status is "1".
                                             dbService.insertSingleOrderItem(mainActivity, vo, mStringUserid);
+                                            setBadge(1);
                                             Intent intentService = new Intent(mainActivity, FetchHomeScreenDataIntentService.class);
                                             mainActivity.startService(intentService);
                                             Snackbar.with(mainActivity).text(serverResponseVOWishlist.getMsg()).show(mainActivity);
