@@ -900,7 +900,7 @@ public class StoreServer {
                 "image", image(p, 1), "typeid", p.optString("typeid", "simple"), "product_detail_type", detailType(p),
                 "price", text(priced.getDouble("price")), "specialprice", text(special(priced)), "discount", text(discount(priced)),
                 "qty", String.valueOf(line.getInt("qty")), "minimum_quantity", String.valueOf(p.optInt("min", 1)),
-                "maximum_quantity", String.valueOf(p.optInt("max", 0)), "available_stock", String.valueOf(stock),
+                "maximum_quantity", p.has("max") ? String.valueOf(p.getInt("max")) : "", "available_stock", String.valueOf(stock),
                 "custom_option_price", line.getDouble("custom_option_price"), "custom_option", line.getJSONArray("custom_option"),
                 "optionstring", line.getString("optionstring"), "attribute_string", v != null ? variantLabel(p, v) : line.getString("optionstring"),
                 "attributes", attributes, "package_details", packages(p), "seller_id", "58", "supplier_id", "58",

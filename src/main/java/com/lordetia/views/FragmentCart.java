@@ -39,6 +39,7 @@ import com.lordetia.comman.loaders.LoaderTask;
 import com.lordetia.comman.loaders.TaskExecutor;
 import com.lordetia.comman.services.gsonvo.GetLoginData;
 import com.lordetia.comman.services.webservice.DeleteCartService;
+import com.lordetia.comman.services.webservice.FetchCartDataIntentService;
 import com.lordetia.comman.services.webservice.FetchCountryData;
 import com.lordetia.comman.services.webservice.FetchHomeScreenDataIntentService;
 import com.lordetia.comman.services.webservice.FetchUserProfileData;
@@ -860,6 +861,10 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 																						mBaseAdapter
 																								.notifyDataSetChanged();
 																						updateTotal();
+																						// The local cart follows the server's, and
+																						// the badge with it.
+																						mainActivity.startService(new Intent(mainActivity,
+																								FetchCartDataIntentService.class));
 																						if (mArrayList
 																								.size() == 0) {
 																							mTextViewCartEmpty

@@ -243,6 +243,7 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
         // adapter's rows once it is notified.
         mBaseAdapter = new MyBaseAdapter(mainActivity, R.layout.row_order_list, mProductLists);
         mListView.setAdapter(mBaseAdapter);
+        setBadge();
     }
 
     @Override
