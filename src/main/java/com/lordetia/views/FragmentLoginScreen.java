@@ -671,11 +671,12 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		}
 		mStringSocialFirstName = currentPerson.getName().getGivenName();
 		mStringSocialLastName = currentPerson.getName().getFamilyName();
+		mStringSocialId = currentPerson.getId();
 
 		if (Build.VERSION.SDK_INT >= 23) {
 			int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
 			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
-
+				mStringSocialEmail = Plus.AccountApi.getAccountName(google_api_client);
 			} else {
 				requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
 						REQUEST_CODE_ASK_PERMISSIONS);
@@ -687,7 +688,6 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 			mStringSocialEmail = Plus.AccountApi.getAccountName(google_api_client);
 		}
 
-		mStringSocialId = currentPerson.getId();
 		progress_dialog.dismiss();
 		if (mStringSocialEmail != null && !mStringSocialEmail.equalsIgnoreCase("")) {
 			passwordDialogGoogle();
