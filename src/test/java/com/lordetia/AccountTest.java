@@ -304,5 +304,6 @@ public class AccountTest {
         host.click(R.id.activity_main_drawer_textview_home);
         host.settle();
         assertTrue(host.shows("€449.1"));
+        assertTrue("special price converted too", host.shows("€243"));
     }
 }

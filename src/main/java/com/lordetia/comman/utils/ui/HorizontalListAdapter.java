@@ -236,8 +236,8 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 			// The discount badge, the special price at the top and the struck-through list price
 			// show only when the discount is non-empty, not "0", and a special price is present.
 			// Every other case hides the badge with INVISIBLE, which keeps its space, and centres
-			// a single price. The discount branches pass 0.0 as the rate to the formatter, while
-			// the last two cases pass the stored currency rate. Discount and special price are
+			// a single price. The discount percentage passes 0.0 as the rate to the formatter,
+			// while every price passes the stored currency rate. Discount and special price are
 			// parsed from strings, so non-numeric text throws NumberFormatException out of
 			// getView.
 			if(list.get(position).getDiscount()!=null&&!list.get(position).getDiscount().equalsIgnoreCase("")){
@@ -248,8 +248,8 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mTextViewSpecialPrice.getLayoutParams();
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
-						holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(list.get(position).getSpecialprice()), 0.0, "##,###,##0.00"));
-						holder.mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), 0.0, "##,###,##0.00"));
+						holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(list.get(position).getSpecialprice()), mADoubleCurrencyRate, "##,###,##0.00"));
+						holder.mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
 						holder.mTextViewTotalPrice.setPaintFlags(holder.mTextViewTotalPrice.getPaintFlags()
 								| Paint.STRIKE_THRU_TEXT_FLAG);
 					}else{
@@ -257,7 +257,7 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 						layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 						holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
 						holder.mLinearLayoutDiscount.setVisibility(View.INVISIBLE);
-						holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), 0.0, "##,###,##0.00"));
+						holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
 					}
 				}else{
 					holder.mLinearLayoutDiscount.setVisibility(View.INVISIBLE);

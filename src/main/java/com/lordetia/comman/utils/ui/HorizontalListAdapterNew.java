@@ -262,11 +262,11 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                         holder.mTextViewSpecialPrice
                                 .setText(Utility.getDecimalFormateForCheckout (mainActivity, Double.parseDouble(storeProductList
                                                 .get(position).getSpecialprice())
-                                        ,0,"##,###,##0.00"));
+                                        ,mADoubleCurrencyRate,"##,###,##0.00"));
                         holder.mTextViewTotalPrice
                                 .setText(Utility.getDecimalFormateForCheckout (mainActivity, (storeProductList
                                                 .get(position).getPrice())
-                                        ,0,"##,###,##0.00"));
+                                        ,mADoubleCurrencyRate,"##,###,##0.00"));
                         // OR keeps the paint flags already set and adds the strike-through.
                         holder.mTextViewTotalPrice
                                 .setPaintFlags(holder.mTextViewTotalPrice
@@ -284,7 +284,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                         holder.mTextViewSpecialPrice
                                 .setText(Utility.getDecimalFormateForCheckout (mainActivity, (storeProductList
                                                 .get(position).getPrice())
-                                        ,0,"##,###,##0.00"));
+                                        ,mADoubleCurrencyRate,"##,###,##0.00"));
 
                     }
                 } else {

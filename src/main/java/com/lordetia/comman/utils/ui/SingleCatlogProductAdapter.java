@@ -198,8 +198,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
 
         // A discount of 0 shows only the each price. A non-zero discount with a non-zero special
         // price shows the special price, the percentage and the struck-through each price. The
-        // special price and the percentage pass 0 as the rate argument, while the each price
-        // passes mADoubleCurrencyRate.
+        // percentage passes 0 as the rate argument, while the prices pass mADoubleCurrencyRate.
         if (productDetailVOArrayList.get(position).getDiscount() == 0) {
             holder.textViewItemPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, productDetailVOArrayList.get(position).getEachPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
             holder.linearLayoutDiscount.setVisibility(View.INVISIBLE);
@@ -208,7 +207,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
             holder.textViewItemPrice.setLayoutParams(layoutParams);
         } else {
             if (productDetailVOArrayList.get(position).getSpecialPrice() != 0) {
-                holder.textViewItemPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, productDetailVOArrayList.get(position).getSpecialPrice(), 0, "##,###,##0.00"));
+                holder.textViewItemPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, productDetailVOArrayList.get(position).getSpecialPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
 
                 holder.textViewDiscount.setText(Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, Double.valueOf(productDetailVOArrayList.get(position).getDiscount()), 0, "##,###,##0.00") + "% OFF");
 
