@@ -582,8 +582,7 @@ public class StoreServer {
     }
 
     private JSONObject brands(JSONObject r) throws Exception {
-        // The app sends the category id under "type" and the node's type under "categoryid"; either order is taken.
-        String categoryId = mCategoryName.containsKey(r.optString("type")) ? r.optString("type") : r.optString("categoryid");
+        String categoryId = r.optString("categoryid");
         JSONArray all = mCatalogue.getJSONArray("brands"), out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject b = all.getJSONObject(i);

@@ -47,7 +47,7 @@ public class FetchBrandResult {
      */
     public JSONObject generateRequestJson(String mStringCategoryId, String mStringType) {
         RequestFactory mRequestFactory = new RequestFactory();
-        GetBrandInfo mFetchDeviceInfo = new GetBrandInfo(mStringCategoryId, mStringType);
+        GetBrandInfo mFetchDeviceInfo = new GetBrandInfo(mStringType, mStringCategoryId);
         JSONObject requestObject = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
         Utility.debugger("jvs brand requestObject........" + requestObject.toString());
         return requestObject;
