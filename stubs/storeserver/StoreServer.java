@@ -27,9 +27,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -57,6 +60,8 @@ public class StoreServer {
     private final JSONObject mCatalogue;
     private final byte[] mPng;
     private final Random mRandom = new Random();
+    /** The stand-in payment gateway's key pair, made on first use. */
+    private KeyPair mGatewayKey;
 
     private final Map<String, JSONObject> mProducts = new LinkedHashMap<>();
     private final Map<String, JSONObject> mVariants = new HashMap<>();
@@ -125,11 +130,39 @@ public class StoreServer {
         return order == null ? null : order.optString("payment_outcome");
     }
 
+    /** An order's status ("Pending", "Processing", "Canceled", ...); null for no such order. */
+    public synchronized String orderStatus(String orderNumber) {
+        JSONObject order = order(orderNumber);
+        return order == null ? null : order.optString("status");
+    }
+
+    /** Blocks a customer, as the store's admin does. */
+    public synchronized void block(String email) {
+        try {
+            for (JSONObject u : mUsers.values()) if (u.optString("email").equalsIgnoreCase(email)) u.put("is_active", "3");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Publishes a new app version, as the store's admin does: update status "1" is mandatory, "3" optional. */
     public synchronized void publishVersion(String deviceVersion, String updateStatus, String message) {
         try {
             mCatalogue.getJSONObject("version").put("device_version", deviceVersion)
                     .put("update_status", updateStatus).put("update_message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ships an order, as the store's admin does: it is then processing, with the carrier, tracking number and tracking link. */
+    public synchronized void ship(String orderNumber, String carrier, String trackingId, String trackingUrl) {
+        try {
+            JSONObject o = order(orderNumber);
+            o.put("status", "Processing").put("tracking_name", carrier).put("tracking_id", trackingId).put("tracking_url", trackingUrl);
+            JSONArray steps = o.getJSONArray("track_order");
+            for (int i = 1; i < 3; i++) steps.getJSONObject(i).put("status", "1").put("date", now());
+            o.put("updated_date", now());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -233,6 +266,16 @@ public class StoreServer {
             String name = seg[seg.length - 1];
             if (seg[0].equals("img")) {
                 send(ex, 200, "image/png", mPng);
+                return;
+            }
+            if (name.equals("GetRSA.php")) {
+                // The payment gateway's public key, with which the app encrypts the amount.
+                byte[] key;
+                synchronized (this) {
+                    if (mGatewayKey == null) mGatewayKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+                    key = Base64.getEncoder().encode(mGatewayKey.getPublic().getEncoded());
+                }
+                send(ex, 200, "text/plain; charset=utf-8", key);
                 return;
             }
             if (seg[0].equals("pay") || path.contains("ccavenuepaid")) {
@@ -342,8 +385,8 @@ public class StoreServer {
             case "updateuser_profile": return updateProfile(r);
             case "get_address": return getAddresses(r);
             case "address": return address(r);
-            case "authorizePayment": return placeOrder(r, false);
-            case "ccavenue": return placeOrder(r, true);
+            case "authorizePayment": return placeOrder(r);
+            case "ccavenue": return ccAvenue(r);
             case "get_customer_orders": return orders(r);
             case "get_order_detail": return orderDetail(r);
             case "cancelorder_check": return cancelOrder(r);
@@ -1242,22 +1285,22 @@ public class StoreServer {
         }
         JSONArray shipping = new JSONArray(), ship = r.optJSONArray("shipping_address");
         String country = ship != null && ship.optJSONObject(0) != null ? ship.getJSONObject(0).optString("country_id") : "";
-        boolean served = false;
-        JSONArray countries = mCatalogue.getJSONArray("countries");
-        for (int i = 0; i < countries.length(); i++) served |= countries.getJSONObject(i).getString("country_id").equalsIgnoreCase(country);
         JSONArray methods = mCatalogue.getJSONArray("shipping");
-        for (int i = 0; served && i < methods.length(); i++) {
+        for (int i = 0; i < methods.length(); i++) {
             JSONObject m = methods.getJSONObject(i);
+            boolean serves = false;
+            for (int j = 0; j < m.getJSONArray("countries").length(); j++) serves |= m.getJSONArray("countries").getString(j).equalsIgnoreCase(country);
+            if (!serves) continue;
             boolean free = m.has("free_above") && subtotal >= m.getDouble("free_above");
             shipping.put(obj("code", m.getString("code"), "title", m.getString("title") + (free ? " - free" : ""), "price", free ? 0 : m.getDouble("price")));
         }
         double taxRate = store().getDouble("tax_rate");
-        return d.put("shipping", shipping).put("shipping_msg", served ? "" : "We do not deliver to this country yet.")
+        return d.put("shipping", shipping).put("shipping_msg", shipping.length() > 0 ? "" : "We do not deliver to this country yet.")
                 .put("tax_rate", taxRate).put("tax", money((subtotal + discount) * taxRate / 100)).put("subtotal", subtotal)
                 .put("discount", discount).put("lines", lines);
     }
 
-    private JSONObject placeOrder(JSONObject r, boolean ccAvenue) throws Exception {
+    private JSONObject placeOrder(JSONObject r) throws Exception {
         JSONObject u = user(r);
         if (u == null) return fail("Please sign in to place an order.");
         if (u.optString("is_active").equals("3")) return blockedReply();
@@ -1298,9 +1341,16 @@ public class StoreServer {
         notify(u.getString("id"), "Order " + code, "Your order " + code + " was received.", null);
         if (onDelivery) return ok("Your order was placed.").put("order_number", code);
         String payUrl = url() + "pay/" + code;
-        JSONObject details = obj("url", payUrl, "order_id", code);
-        if (ccAvenue) details.put("url2", payUrl).put("encRequest", "").put("access_code", r.optString("access_code"));
-        return ok("Please complete the payment.").put("details", details);
+        return ok("Please complete the payment.").put("details", obj("url", payUrl, "order_id", code));
+    }
+
+    /** Hands an order placed for CCAvenue to the gateway: its order_id is the order's number or its payment link. */
+    private JSONObject ccAvenue(JSONObject r) throws Exception {
+        JSONObject o = order(r.optString("order_id").replaceAll(".*/", ""));
+        if (o == null || !o.optString("userid").equals(r.optString("userid"))) return fail("No such order.");
+        String payUrl = url() + "pay/" + o.getString("order_code");
+        return ok("").put("details", obj("order_id", o.getString("order_code"), "url", payUrl, "url2", payUrl,
+                "encRequest", "", "access_code", r.optString("access_code")));
     }
 
     /** The payment page of the online methods. The stand-in gateway never takes the money: the order ends unpaid. */

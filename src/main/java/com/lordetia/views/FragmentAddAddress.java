@@ -7,6 +7,7 @@ import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,11 +16,14 @@ import android.widget.TextView;
 import com.lordetia.R;
 import com.lordetia.comman.db.helpers.DBService;
 import com.lordetia.comman.loaders.LoaderTask;
+import com.lordetia.comman.loaders.LoaderTaskWithoutProgressDialog;
 import com.lordetia.comman.loaders.TaskExecutor;
 import com.lordetia.comman.services.gsonvo.GetCountryData;
 import com.lordetia.comman.services.gsonvo.GetLoginData;
+import com.lordetia.comman.services.gsonvo.GetStateData;
 import com.lordetia.comman.services.webservice.AddSingleAddressService;
 import com.lordetia.comman.services.webservice.EditSingleAddressService;
+import com.lordetia.comman.services.webservice.FetchStateService;
 import com.lordetia.comman.services.webservice.PostParseGet;
 import com.lordetia.comman.utils.AllURL;
 import com.lordetia.comman.utils.CommonHelper;
@@ -34,7 +38,8 @@ import java.util.ArrayList;
 
 /**
  * Adds a delivery address, or edits the one passed under Tags.KEY_ADDRESS_DATA when
- * Tags.isFromEdit is true. The saved address becomes the selected one and the screen closes.
+ * Tags.isFromEdit is true. The state is chosen from the country's regions (get_region), or typed
+ * when the country has none. The saved address becomes the selected one and the screen closes.
  */
 public class FragmentAddAddress extends CartFragments {
 
@@ -43,7 +48,7 @@ public class FragmentAddAddress extends CartFragments {
 
     private EditText mEditTextFirstName, mEditTextLastName, mEditTextMobile, mEditTextCompany,
             mEditTextAdd1, mEditTextAdd2, mEditTextState, mEditTextCity, mEditTextZip;
-    private Spinner mSpinnerCountry;
+    private Spinner mSpinnerCountry, mSpinnerState;
 
     CommonHelper mCommonHelper;
     PostParseGet mPostParseGet;
@@ -52,6 +57,9 @@ public class FragmentAddAddress extends CartFragments {
     ServerResponseVO serverResponseVO;
 
     private ArrayList<GetCountryData.CountryDetail> mArrayListCountries;
+    // Regions of the chosen country from get_region; empty when the state is typed.
+    private ArrayList<GetStateData.StateDetail> mArrayListStates = new ArrayList<>();
+    private GetStateData mGetStateData;
     private boolean isFromEdit = false;
     // Address being edited, or null when adding.
     private UserDetailsVO mUserDetailsVO;
@@ -85,6 +93,7 @@ public class FragmentAddAddress extends CartFragments {
         mEditTextAdd2 = (EditText) fragmentView.findViewById(R.id.fragment_add_address_edittext_address2);
         mSpinnerCountry = (Spinner) fragmentView.findViewById(R.id.fragment_add_address_spinner_country);
         mEditTextState = (EditText) fragmentView.findViewById(R.id.fragment_add_address_edittext_state);
+        mSpinnerState = (Spinner) fragmentView.findViewById(R.id.fragment_add_address_spinner_state);
         mEditTextCity = (EditText) fragmentView.findViewById(R.id.fragment_add_address_edittext_city);
         mEditTextZip = (EditText) fragmentView.findViewById(R.id.fragment_add_address_edittext_zip);
         TextView mTextViewTitle = (TextView) fragmentView.findViewById(R.id.fragment_add_address_textview_title);
@@ -117,6 +126,18 @@ public class FragmentAddAddress extends CartFragments {
             }
         }
 
+        // The state is picked from the chosen country's regions, or typed when it has none.
+        mSpinnerCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                loadStates(mArrayListCountries.get(position).getIso2_code());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
         fragmentView.findViewById(R.id.fragment_add_address_textview_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,6 +154,60 @@ public class FragmentAddAddress extends CartFragments {
             }
         });
         return fragmentView;
+    }
+
+    private void loadStates(final String mStringCountryCode) {
+        getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
+            @Override
+            public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
+                return new LoaderTaskWithoutProgressDialog<>(mainActivity, new StateExecutor(mainActivity, mStringCountryCode));
+            }
+
+            @Override
+            public void onLoadFinished(Loader<TaskExecutor> loader, TaskExecutor data) {
+                if (!isAdded()) {
+                    return;
+                }
+                mArrayListStates.clear();
+                if (mGetStateData != null && mGetStateData.getData() != null && mGetStateData.getData().getDetail() != null) {
+                    mArrayListStates.addAll(mGetStateData.getData().getDetail());
+                }
+                ArrayList<String> mStringArrayListNames = new ArrayList<>();
+                int mIntSelected = 0;
+                for (int i = 0; i < mArrayListStates.size(); i++) {
+                    mStringArrayListNames.add(mArrayListStates.get(i).getName());
+                    if (isFromEdit && mUserDetailsVO != null && (mArrayListStates.get(i).getRegion_id().equalsIgnoreCase(mUserDetailsVO.getApp_user_state_id())
+                            || mArrayListStates.get(i).getName().equalsIgnoreCase(mUserDetailsVO.getApp_user_state_name()))) {
+                        mIntSelected = i;
+                    }
+                }
+                ArrayAdapter<String> mAdapter = new ArrayAdapter<>(mainActivity, android.R.layout.simple_spinner_item, mStringArrayListNames);
+                mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                mSpinnerState.setAdapter(mAdapter);
+                mSpinnerState.setSelection(mIntSelected);
+                mSpinnerState.setVisibility(mArrayListStates.isEmpty() ? View.GONE : View.VISIBLE);
+                mEditTextState.setVisibility(mArrayListStates.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onLoaderReset(Loader<TaskExecutor> loader) {
+            }
+        });
+    }
+
+    public class StateExecutor extends TaskExecutor {
+        private final String mStringCountryCode;
+
+        protected StateExecutor(Context context, String mStringCountryCode) {
+            super(context, null);
+            this.mStringCountryCode = mStringCountryCode;
+        }
+
+        @Override
+        protected Object executeTask() {
+            mGetStateData = new FetchStateService().fetchStateData(mainActivity, mStringCountryCode);
+            return null;
+        }
     }
 
     private boolean isEmpty(EditText mEditText) {
@@ -157,8 +232,14 @@ public class FragmentAddAddress extends CartFragments {
         mUserDetailsVONew.setApp_user_company_name(text(mEditTextCompany));
         mUserDetailsVONew.setApp_user_address1(text(mEditTextAdd1));
         mUserDetailsVONew.setApp_user_address2(text(mEditTextAdd2));
-        mUserDetailsVONew.setApp_user_state_name(text(mEditTextState));
-        mUserDetailsVONew.setApp_user_state_id("");
+        if (mSpinnerState.getVisibility() == View.VISIBLE) {
+            GetStateData.StateDetail mState = mArrayListStates.get(mSpinnerState.getSelectedItemPosition());
+            mUserDetailsVONew.setApp_user_state_name(mState.getName());
+            mUserDetailsVONew.setApp_user_state_id(mState.getRegion_id());
+        } else {
+            mUserDetailsVONew.setApp_user_state_name(text(mEditTextState));
+            mUserDetailsVONew.setApp_user_state_id("");
+        }
         mUserDetailsVONew.setApp_user_city_id(text(mEditTextCity));
         mUserDetailsVONew.setApp_user_zip_id(text(mEditTextZip));
         // Orders send the ISO-2 code as the country id, so it is what the address keeps.

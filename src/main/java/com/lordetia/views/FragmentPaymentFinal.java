@@ -455,7 +455,11 @@ public class FragmentPaymentFinal extends CartFragments {
                             public void handleMessage(Message msg) {
                                 if(msg.what==1)
                                 {
-                                    if(serverResponseVO.getUrl()!=null && !serverResponseVO.getUrl().equalsIgnoreCase(""))
+                                    if(paymentMethod.equalsIgnoreCase(AllURL.CC_AVENUE_URL))
+                                    {
+                                        getCCAvenueResponse(serverResponseVO.getOrder_id(), String.valueOf(mADoubleGrandTotal));
+                                    }
+                                    else if(serverResponseVO.getUrl()!=null && !serverResponseVO.getUrl().equalsIgnoreCase(""))
                                     {
                                         FragmentPaymentWebview mFragmentListData = new FragmentPaymentWebview();
                                         Bundle b1 = new Bundle();
@@ -602,7 +606,7 @@ public class FragmentPaymentFinal extends CartFragments {
                             b.putString("amount", amount);
                             b.putString("redirect_url", AllURL.NEW_CRM1_URL + "ccavenuepaid/" + mStringWorkingKey);
                             b.putString("cancel_url", AllURL.NEW_CRM1_URL + "ccavenuepaid/" + mStringWorkingKey);
-                            b.putString("rsa_key_url", AllURL.BASE_URL + "/GetRSA.php");
+                            b.putString("rsa_key_url", AllURL.BASE_URL + "GetRSA.php");
 
                             int id = mRadioGroup.getCheckedRadioButtonId();
                             String paymentMethod = mPaymentVO.getPaymentTypeVOs().get(id).getPaymentValue();
