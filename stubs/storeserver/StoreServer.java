@@ -136,6 +136,15 @@ public class StoreServer {
         return order == null ? null : order.optString("status");
     }
 
+    /** Sets the store's plan, as its admin does: "Free" or "Paid". */
+    public synchronized void platform(String plan) {
+        try {
+            store().put("platform", plan);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Blocks a customer, as the store's admin does. */
     public synchronized void block(String email) {
         try {

@@ -313,7 +313,7 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
                         mArrayListMyOrders.get(0).getStatus().equalsIgnoreCase("Cancelled")) {
                     mTextViewTrackOrder.setVisibility(View.GONE);
                 } else {
-                    mTextViewTrackOrder.setVisibility(View.GONE);
+                    mTextViewTrackOrder.setVisibility(View.VISIBLE);
                 }
             } else {
                 mTextViewTrackOrder.setVisibility(View.GONE);
