@@ -2,7 +2,6 @@ package com.lordetia;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -152,7 +151,7 @@ public class CartWishlistTest {
         assertTrue(host.shows("SKU: PH-ACX"));
         assertEquals("1", host.<TextView>view(R.id.activity_main_textview_wishlist_badge).getText().toString());
 
-        row("SKU: PH-ACX").performClick();
+        host.clickItem("SKU: PH-ACX");
         host.settle();
         assertTrue(host.top() instanceof FragmentProductDetailsNewTemp);
         assertTrue(host.shows("Acme Phone X # PH-ACX"));
@@ -168,7 +167,7 @@ public class CartWishlistTest {
 
     /** Opens the product from a home strip and adds it to the cart on its page. */
     private void addToCart(String name) {
-        row(name).performClick();
+        host.clickItem(name);
         host.settle();
         host.click(R.id.fragment_product_details_new_design_linear_add_to_cart);
         host.settle();
@@ -195,33 +194,5 @@ public class CartWishlistTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The clickable row (or card) that shows the text. */
-    private View row(String text) {
-        View v = find(host.activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in " + host.texts(), v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -51,29 +50,9 @@ public class CatalogueTest {
         assertTrue(host.top() instanceof FragmentHome);
     }
 
-    /** The visible view showing exactly this text, under root (null: the screen). */
-    private View find(View root, String text) {
-        if (root == null) {
-            root = host.activity.getWindow().getDecorView();
-        }
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps "View all" in the row of the home strip with this title. */
     private void viewAll(String title) {
-        find((View) find(null, title).getParent(), "View all").performClick();
+        AppHost.find((View) host.find(title).getParent(), "View all").performClick();
         host.settle();
         assertTrue(host.top() instanceof FragmentProductListingNewDesign);
     }
@@ -91,7 +70,7 @@ public class CatalogueTest {
     private void sortBy(String choice) {
         host.click(R.id.fragment_product_list_textview_sort);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        host.tap(find(dialog.getWindow().getDecorView(), choice));
+        host.tap(AppHost.find(dialog.getWindow().getDecorView(), choice));
         host.settle();
     }
 
@@ -135,7 +114,7 @@ public class CatalogueTest {
         assertTrue(host.shows("Electronics"));
         assertFalse(host.shows("Audio"));
 
-        host.tap(((View) find(null, "Electronics").getParent()).findViewById(R.id.arrow_icon));
+        host.tap(((View) host.find("Electronics").getParent()).findViewById(R.id.arrow_icon));
         host.frames(500);
         assertTrue(host.shows("Phones"));
         host.clickText(null, "Audio");
@@ -213,8 +192,8 @@ public class CatalogueTest {
         viewAll("New arrivals");
         host.click(R.id.fragment_product_list_linear_filtertab);
         host.settle();
-        host.tap(find(null, "Color"));
-        host.tap(find(null, "Blue"));
+        host.tap(host.find("Color"));
+        host.tap(host.find("Blue"));
         host.click(R.id.fragment_filter_new_category_imageview_done);
         host.settle();
         assertTrue(host.shows("1 product"));
@@ -223,7 +202,7 @@ public class CatalogueTest {
         // Blue from $29 up: no such T-shirt.
         host.click(R.id.fragment_product_list_linear_filtertab);
         host.settle();
-        host.tap(find(null, "Price"));
+        host.tap(host.find("Price"));
         host.drag(host.view(R.id.fragment_filter_new_category_seekbar_price), 0f, .5f, 1f, .5f);
         host.click(R.id.fragment_filter_new_category_imageview_done);
         host.settle();
@@ -242,7 +221,7 @@ public class CatalogueTest {
         assertFalse(host.shows("Nova Radio"));
         host.type(R.id.fragment_search_screen_edittext_search, "rad");
         host.settle();
-        host.tap(find(null, "Nova Radio"));
+        host.tap(host.find("Nova Radio"));
         host.settle();
         assertTrue(host.top() instanceof FragmentProductDetailsNewTemp);
         assertTrue(host.shows("Table radio"));

@@ -2,10 +2,8 @@ package com.lordetia;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.lordetia.ccavenue.fragments.FragmentCCAvenuePayment;
 import com.lordetia.comman.utils.Tags;
@@ -87,12 +85,12 @@ public class CheckoutOrderTest {
         assertTrue(host.top() instanceof FragmentChangeAddress);
         see("New Delhi-110001, Delhi, India");
 
-        clickInRow("Asha Rao", R.id.row_change_address_textview_edit);
+        host.clickIn("Asha Rao", R.id.row_change_address_textview_edit);
         host.settle();
         host.type(R.id.fragment_add_address_edittext_address1, "3 Ring Road");
         host.click(R.id.fragment_add_address_textview_save);
         host.settle();
-        tap("Asha Rao");
+        host.clickItem("Asha Rao");
         host.settle();
         assertTrue(host.top() instanceof FragmentReview);
         see("3 Ring Road");
@@ -102,7 +100,7 @@ public class CheckoutOrderTest {
 
         host.clickText(null, "Change");
         host.settle();
-        clickInRow("Test User", R.id.row_change_address_textview_delete);
+        host.clickIn("Test User", R.id.row_change_address_textview_delete);
         host.settle();
         assertFalse(host.shows("1 Market Street"));
         see("3 Ring Road");
@@ -224,7 +222,7 @@ public class CheckoutOrderTest {
     private void toReview() {
         host = new AppHost().startToMain();
         host.login("test@example.com", "password123");
-        tap("Acme Phone X");
+        host.clickItem("Acme Phone X");
         host.settle();
         host.click(R.id.fragment_product_details_new_design_linear_add_to_cart);
         host.settle();
@@ -292,52 +290,5 @@ public class CheckoutOrderTest {
 
     private static String body(String html) {
         return html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>"));
-    }
-
-    /** Clicks a view in the list row that shows the text. */
-    private void clickInRow(String text, int id) {
-        View v = find(host.activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
-        v.findViewById(id).performClick();
-        host.step();
-    }
-
-    /** Taps the text's nearest clickable view, as a finger on a list row would. */
-    private void tap(String text) {
-        View v = find(host.activity.getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing to tap at \"" + text + "\" in " + host.texts());
-        }
-        if (!v.hasOnClickListeners()) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
-            v.performClick();
-        }
-        host.step();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lordetia.views.FragmentAboutNova;
 import com.lordetia.views.FragmentAboutPage;
@@ -163,7 +161,8 @@ public class InfoTest {
 
     /** One product, cash on delivery, through the real screens; ends on the home screen the confirmation opens. */
     private void placeOrder() {
-        clickRow("Acme Phone X");
+        host.clickItem("Acme Phone X");
+        host.settle();
         host.click(R.id.fragment_product_details_new_design_linear_add_to_cart);
         host.settle();
         host.click(R.id.activity_main_relative_cart);
@@ -176,30 +175,5 @@ public class InfoTest {
         host.settle();
         host.click(R.id.fragment_confirmation_continue);
         host.settle();
-    }
-
-    /** Clicks the list row that shows the text. */
-    private void clickRow(String text) {
-        View v = find(host.activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

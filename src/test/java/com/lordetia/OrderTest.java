@@ -3,8 +3,6 @@ package com.lordetia;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -49,7 +47,7 @@ public class OrderTest {
         openMyOrders();
         host.clickText(null, "Processing");
         host.settle();
-        tap("#100000001");
+        host.clickItem("#100000001");
         host.settle();
         assertTrue(host.top() instanceof FragmentMyOrderDetails);
         see("Acme Phone X #PH-ACX");
@@ -106,7 +104,7 @@ public class OrderTest {
 
         host.click(R.id.activity_main_drawer_textview_home);
         host.settle();
-        tap("Acme Phone X");
+        host.clickItem("Acme Phone X");
         host.settle();
         host.click(R.id.fragment_product_details_new_design_relative_rating_review_average);
         host.settle();
@@ -120,7 +118,7 @@ public class OrderTest {
     private void orderThePhone() {
         host.startToMain();
         host.login("test@example.com", "password123");
-        tap("Acme Phone X");
+        host.clickItem("Acme Phone X");
         host.settle();
         host.click(R.id.fragment_product_details_new_design_linear_add_to_cart);
         host.settle();
@@ -147,7 +145,7 @@ public class OrderTest {
 
     private void openOrder() {
         openMyOrders();
-        tap("#100000001");
+        host.clickItem("#100000001");
         host.settle();
         assertTrue(host.top() instanceof FragmentMyOrderDetails);
     }
@@ -173,36 +171,5 @@ public class OrderTest {
 
     private void see(String text) {
         assertTrue("no \"" + text + "\" on " + host.texts(), host.shows(text));
-    }
-
-    /** Taps the text's nearest clickable view, as a finger on a list row would. */
-    private void tap(String text) {
-        View v = find(host.activity.getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing to tap at \"" + text + "\" in " + host.texts());
-        }
-        v.performClick();
-        host.step();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
