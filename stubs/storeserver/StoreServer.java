@@ -407,21 +407,17 @@ public class StoreServer {
             case "change_password": return changePassword(r);
             case "logout": return logout(r);
             case "getcustomerstatus": return customerStatus(r);
-            case "update_profile":
-            case "updateuser_profile": return updateProfile(r);
+            case "update_profile": return updateProfile(r);
             case "get_address": return getAddresses(r);
             case "address": return address(r);
             case "authorizePayment": return placeOrder(r);
             case "ccavenue": return ccAvenue(r);
             case "get_customer_orders": return orders(r);
-            case "get_order_detail": return orderDetail(r);
             case "cancelorder_check": return cancelOrder(r);
             case "reOrderProducts": return reorder(r);
             case "getreviews": return reviews(r);
             case "addreview": return addReview(r);
             case "list_notification": return notifications(r);
-            case "read_notification": return readNotification(r, false);
-            case "delete_notification": return readNotification(r, true);
             case "inquiry": return inquiry(r);
             default: return null;
         }
@@ -1469,11 +1465,6 @@ public class StoreServer {
         return o != null && o.optString("userid").equals(r.optString("userid")) ? o : null;
     }
 
-    private JSONObject orderDetail(JSONObject r) throws Exception {
-        JSONObject o = ownOrder(r);
-        return o == null ? fail("No such order.") : ok("").put("details", new JSONArray().put(orderView(o)));
-    }
-
     private JSONObject cancelOrder(JSONObject r) throws Exception {
         JSONObject o = ownOrder(r), u = user(r);
         if (o == null || u == null) return fail("No such order.");
@@ -1527,17 +1518,6 @@ public class StoreServer {
         JSONArray out = new JSONArray();
         for (JSONObject n : list(mNotifications, r.optString("userid"))) out.put(n);
         return ok("").put("details", out);
-    }
-
-    private JSONObject readNotification(JSONObject r, boolean delete) throws Exception {
-        for (Iterator<JSONObject> it = list(mNotifications, r.optString("userid")).iterator(); it.hasNext(); ) {
-            JSONObject n = it.next();
-            if (!n.getString("notification_id").equals(r.optString("notificationid"))) continue;
-            if (delete) it.remove();
-            else n.put("is_read", "1");
-            return ok(delete ? "The notification was deleted." : "");
-        }
-        return fail("No such notification.");
     }
 
     private JSONObject inquiry(JSONObject r) throws Exception {
