@@ -3,7 +3,8 @@
  * answers the JSON endpoints the app calls (see specs/store-api.md) over plain http on 127.0.0.1.
  * Every reply is computed from the catalogue file catalogue.json (next to this file) and from real
  * in-memory state: users with passwords, status and verification codes, guests, carts, wishlists,
- * addresses, orders, reviews, notifications and contact messages. Images are one placeholder PNG.
+ * addresses, orders, reviews, notifications and contact messages. Each image name is a plain
+ * solid square PNG in a colour worked out from the name.
  * Online payments (the web payment and CCAvenue) always end unpaid.
  */
 package storeserver;
@@ -58,7 +59,6 @@ public class StoreServer {
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
     private final JSONObject mCatalogue;
-    private final byte[] mPng;
     private final Random mRandom = new Random();
     /** The stand-in payment gateway's key pair, made on first use. */
     private KeyPair mGatewayKey;
@@ -85,7 +85,6 @@ public class StoreServer {
 
     private StoreServer(int port) throws Exception {
         mCatalogue = new JSONObject(readCatalogue());
-        mPng = placeholderPng();
         load();
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mExecutor = Executors.newCachedThreadPool(r -> {
@@ -201,13 +200,17 @@ public class StoreServer {
         }
     }
 
-    /** A 16x16 solid grey-blue PNG, written by hand: signature, IHDR, IDAT (deflated rows) and IEND. */
-    private static byte[] placeholderPng() throws IOException {
+    /**
+     * A 16x16 PNG in one solid colour whose hue comes from the image name's hash, written by hand:
+     * signature, IHDR, IDAT (deflated rows) and IEND.
+     */
+    private static byte[] placeholderPng(String name) throws IOException {
         int size = 16, row = 1 + size * 3;
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() * 0x9E3779B1 >>> 16) % 360 / 360f, 0.55f, 0.85f);
         byte[] raw = new byte[size * row];
         for (int i = 0; i < raw.length; i++) {
             int x = i % row;
-            raw[i] = x == 0 ? 0 : (byte) new int[]{0xC7, 0x9F, 0xB4}[x % 3];
+            raw[i] = x == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((x - 1) % 3)));
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream(), z = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
@@ -283,7 +286,7 @@ public class StoreServer {
             String[] seg = path.split("/");
             String name = seg[seg.length - 1];
             if (seg[0].equals("img")) {
-                send(ex, 200, "image/png", mPng);
+                send(ex, 200, "image/png", placeholderPng(name));
                 return;
             }
             if (seg[0].equals("form")) {
