@@ -159,8 +159,9 @@ public class FragmentCCAvenuePayment extends CartFragments {
         @Override
         protected Object executeTask() {
             mStringRsaKey = "";
+            HttpURLConnection mConnection = null;
             try {
-                HttpURLConnection mConnection = (HttpURLConnection) new URL(mStringRsaKeyUrl).openConnection();
+                mConnection = (HttpURLConnection) new URL(mStringRsaKeyUrl).openConnection();
                 mConnection.setConnectTimeout(10000);
                 mConnection.setDoOutput(true);
                 mConnection.setRequestMethod("POST");
@@ -180,6 +181,10 @@ public class FragmentCCAvenuePayment extends CartFragments {
                 mStringRsaKey = mByteArrayOutputStream.toString("UTF-8").trim();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mConnection != null) {
+                    mConnection.disconnect();
+                }
             }
             Utility.debugger("jvs rsa key......" + mStringRsaKey);
             return null;
