@@ -49,6 +49,9 @@ public class FetchCartDataIntentService extends IntentService {
                 // Unchecked cast of data to an ArrayList of ProductDetailVO. Data of another type
                 // throws here, before the local cart is touched.
                 mProductLists = (ArrayList) mServerResponseVO.getData();
+                if (mProductLists == null) {
+                    return;
+                }
                 DBService dbService = new DBService();
                 // The local cart for this user and Tags.SUPPLIER_ID is cleared before the server
                 // items are written. Keep delete before add so the DB ends up holding only the
