@@ -100,9 +100,9 @@ public class FetchCategoriesIntentService extends IntentService {
             if (mStringStatus.equalsIgnoreCase("1")) {
                 responseVO.setResponse(jsonObject.toString());
                 // The timestamp advances only on status "1". It uses the device clock and default
-                // locale. kk gives hours 1–24, so times just after midnight show hour 24, not 00.
+                // locale. HH gives hours 00–23, so times just after midnight show hour 00.
                 Date today = Calendar.getInstance().getTime();
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentDateTime = formatter.format(today);
                 mEditor.putString(Tags.TAG_DATE_STAMP, currentDateTime);
                 // commit writes synchronously, which suits the IntentService worker thread. The
