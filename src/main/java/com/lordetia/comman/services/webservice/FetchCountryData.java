@@ -55,7 +55,7 @@ public class FetchCountryData extends IntentService {
 		int count = dbService.getCountryCount(this);
 		if (count == 0) {
 			try{
-				Utility.debugger("jvs countryDataExecute status........." +serverResponseVOCountry.getStatus());
+				Utility.debugger("jvs countryDataExecute status........." +(serverResponseVOCountry != null ? serverResponseVOCountry.getStatus() : null));
 				if (serverResponseVOCountry != null && serverResponseVOCountry.getStatus() != null && serverResponseVOCountry.getStatus().equalsIgnoreCase("1")) {
 					try{
 						JSONArray m_jArry = null;
