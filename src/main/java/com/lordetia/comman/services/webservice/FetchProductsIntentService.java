@@ -62,7 +62,7 @@ public class FetchProductsIntentService extends IntentService {
 		// Schedule the next fetch a day from now.
 		alarmMgr = (AlarmManager) this.getSystemService(ALARM_SERVICE);
 		Intent serviceIntent = new Intent(this, FetchProductsIntentService.class);
-		alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+		alarmIntent = PendingIntent.getService(this, 0, serviceIntent, 0);
 		// ELAPSED_REALTIME_WAKEUP counts time since boot, including sleep, and wakes the device;
 		// INTERVAL_DAY is 24 hours in milliseconds. set replaces an earlier alarm with a matching
 		// PendingIntent.
