@@ -376,6 +376,7 @@ public class GetBannerServiceNew
 					catch (Exception e)
 					{
 					}
+					productList=new ArrayList<StoreProduct>(0);
 					productList.add(temProduct);
 				    storeCategoryVO.setProductList(productList);
 				    categoryList.add(storeCategoryVO);
