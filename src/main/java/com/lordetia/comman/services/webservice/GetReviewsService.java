@@ -76,7 +76,7 @@ public class GetReviewsService {
 			JSONObject reviewObject = mJsonArray.getJSONObject(i);
 			GetReviewVO tempVO = new GetReviewVO();
 			tempVO.setName(reviewObject.optString(PARAM_NAME));
-			tempVO.setRating(reviewObject.optString(PARAM_RATING, "0"));
+			tempVO.setRating(reviewObject.isNull(PARAM_RATING) ? "0" : reviewObject.optString(PARAM_RATING, "0"));
 			tempVO.setReview_title(reviewObject.optString(PARAM_REVIEW_TITLE));
 			tempVO.setReview_description(reviewObject.optString(PARAM_REVIEW_DESCRIPTION));
 			tempVO.setCreated_at(reviewObject.optString(PARAM_CREATED_AT));
