@@ -138,6 +138,7 @@ public class MultiAttributeProductService {
 		DBService _DBservice = new DBService();
 
 		ServerResponseVO mServerResponseVO = new ServerResponseVO();
+		final ServerResponseVO emptyResponseVO = mServerResponseVO;
 
 		// The request is built outside the try, so any exception from building it reaches the
 		// caller instead of being swallowed.
@@ -163,7 +164,7 @@ public class MultiAttributeProductService {
 						+ AllURL.NEW_CRM1_URL + Tags.ProductDetailsWebservice);
 
 				// Parsing comes before saving and never throws, so the raw response is stored even
-				// when it does not parse. If sendRequest throws, nothing is stored and the empty
+				// when it does not parse. If sendRequest throws, nothing is stored and a failure
 				// result is returned.
 				mServerResponseVO = parseResponse(mContext, responseJSON);
 				// Save response in DB
@@ -198,6 +199,11 @@ public class MultiAttributeProductService {
 			ProductDetailVO productDetailVO = new ProductDetailVO();
 			productDetailVO.setStatus(false);
 			productDetailVO.setMsg("exception");
+			if (mServerResponseVO == emptyResponseVO) {
+				mServerResponseVO.setStatus("0");
+				mServerResponseVO.setMsg("exception");
+				mServerResponseVO.setData(productDetailVO);
+			}
 		}
 
 		return mServerResponseVO;
@@ -218,6 +224,7 @@ public class MultiAttributeProductService {
 		DBService _DBservice = new DBService();
 
 		ServerResponseVO mServerResponseVO = new ServerResponseVO();
+		final ServerResponseVO emptyResponseVO = mServerResponseVO;
 
 		try {
 
@@ -259,6 +266,11 @@ public class MultiAttributeProductService {
 			ProductDetailVO productDetailVO = new ProductDetailVO();
 			productDetailVO.setStatus(false);
 			productDetailVO.setMsg("exception");
+			if (mServerResponseVO == emptyResponseVO) {
+				mServerResponseVO.setStatus("0");
+				mServerResponseVO.setMsg("exception");
+				mServerResponseVO.setData(productDetailVO);
+			}
 		}
 
 		return mServerResponseVO;
