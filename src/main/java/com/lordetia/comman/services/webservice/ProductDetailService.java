@@ -922,7 +922,6 @@ public class ProductDetailService {
 					}try{
 					searchVO.setPageCount(jso.getString(PARAM_PAGE_COUNT));
 					}catch(Exception e){
-						searchVO.setMaxPrice(0.0);
 						e.printStackTrace();
 					}try{	
 					searchVO.setMinPrice(jso.getDouble(PARAM_MIN_PRICE));
@@ -932,7 +931,6 @@ public class ProductDetailService {
 					}try{
 					searchVO.setTotalCount(jso.getInt(PARAM_TOTAL_COUNT));
 					}catch(Exception e){
-						searchVO.setMinPrice(0.0);
 						e.printStackTrace();
 					}
 				HashSet<ProductCategoryVO> productCategoryVOSet=new HashSet<ProductCategoryVO>(0);
@@ -1190,7 +1188,7 @@ public class ProductDetailService {
 						e.printStackTrace();
 					}
 					try{
-						productDetailVO.setDiscount(productDetailJSON.getDouble(PARAM_DISCOUNT));
+						tempVO.setDiscount(packageJSONObject.getDouble(PARAM_DISCOUNT));
 					}	catch(Exception e)
 					{
 						e.printStackTrace();
@@ -1268,7 +1266,7 @@ public class ProductDetailService {
 								e.printStackTrace();
 							}
 							try{
-								productDetailVO.setDiscount(productDetailJSON.getDouble(PARAM_DISCOUNT));
+								temProduct.setDiscount(temJsonObject.getString(PARAM_DISCOUNT));
 							}catch(Exception e)
 							{
 								e.printStackTrace();
