@@ -326,7 +326,6 @@ public class ProductDetailServiceNew {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			pdVO = new ProductDetailVO();
 			pdVO.setStatus(false);
 			pdVO.setMsg("exception");
 		}
