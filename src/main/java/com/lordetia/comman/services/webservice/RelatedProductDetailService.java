@@ -65,11 +65,12 @@ public class RelatedProductDetailService {
 			Utility.debugger("jvs responseJSON getCategoryProduct related " + responseObject);
 			if (responseObject != null) {
 				JSONObject dataObject = responseObject.getJSONObject("data");
-				mServerResponseVO.setStatus(dataObject.getString("status"));
-				mServerResponseVO.setMsg(dataObject.optString("msg"));
-				if (!mServerResponseVO.getStatus().equalsIgnoreCase("0")) {
+				String status = dataObject.getString("status");
+				if (!status.equalsIgnoreCase("0")) {
 					mServerResponseVO.setData(parseGroups(dataObject.optJSONObject(PARAM_DETAILS)));
 				}
+				mServerResponseVO.setStatus(status);
+				mServerResponseVO.setMsg(dataObject.optString("msg"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
