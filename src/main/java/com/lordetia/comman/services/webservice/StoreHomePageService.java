@@ -101,7 +101,7 @@ public class StoreHomePageService {
      * @param mStringUserId userid
      * @param mStringEmail  email id
      * @param responseVO
-     * @return the parsed categories; empty or partly filled if fetching or parsing failed
+     * @return the parsed categories; empty or partly filled if parsing failed
      */
     public ArrayList<StoreCategoryVO> getStoreData(Context context,
                                                    String urlString, String mStringUserId, String mStringEmail,
@@ -142,7 +142,8 @@ public class StoreHomePageService {
 
 
             } catch (Throwable mException) {
-                // failures are swallowed, the categories parsed so far are returned
+                // failures are passed on to the caller
+                throw mException;
             }
 
         } else {
@@ -174,16 +175,17 @@ public class StoreHomePageService {
 
                     } catch (Exception mException) {
 
-                        // This rethrow reaches the outer Throwable catch. getStoreData still
-                        // returns whatever was parsed instead of throwing.
+                        // This rethrow reaches the outer Throwable catch, which passes it on
+                        // to the caller.
                         throw mException;
                     }
                 }
             } catch (Throwable mException) {
-                // failures are swallowed, the categories parsed so far are returned
+                // failures are passed on to the caller
+                throw mException;
             }
         }
-        // Never null. It can be empty on status 0, on a failed fetch, or when a required field is
+        // Never null. It can be empty on status 0 or when a required field is
         // missing.
         return categoryList;
     }
@@ -561,14 +563,20 @@ public class StoreHomePageService {
 
                 }
 
-                // Each thread is joined in turn. An interrupted join is ignored, and the loop
-                // moves on to the next thread.
+                // Each thread is joined in turn. An interrupted join is retried on the same
+                // thread, and the interrupt is restored once all threads are joined.
+                boolean interrupted = false;
                 for (int i = 0; i < threadList.size(); i++) {
 
                     try {
                         threadList.get(i).join();
                     } catch (InterruptedException e) {
+                        interrupted = true;
+                        i--;
                     }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
                 // Threads finish in no fixed order, so this sort gives the category order. It
                 // needs all joins done, and StoreCategoryVO must be Comparable.
