@@ -280,7 +280,7 @@ public class UploadCart {
 			JSONObject objectDetails=object.getJSONObject("data").getJSONObject("details");
 
 			// The url field ends up holding url2, the same value returned as data.
-			mServerResponseVO.setUrl(objectDetails.getString("order_id"));
+			mServerResponseVO.setOrder_id(objectDetails.getString("order_id"));
 			mServerResponseVO.setUrl(objectDetails.getString("url"));
 			mServerResponseVO.setUrl(objectDetails.getString("url2"));
 			mServerResponseVO.setEncRequest(objectDetails.getString("encRequest"));
@@ -308,7 +308,7 @@ public class UploadCart {
 			JSONObject objectDetails=object.getJSONObject("data").getJSONObject("details");
 
 			// The url field ends up holding "url", the same value returned as data.
-			mServerResponseVO.setUrl(objectDetails.getString("order_id"));
+			mServerResponseVO.setOrder_id(objectDetails.getString("order_id"));
 			mServerResponseVO.setUrl(objectDetails.getString("url"));
 
 			String id=objectDetails.getString("url");
