@@ -38,9 +38,8 @@ public class CommonHelper {
     }
 
     public void showAlertWithTitle(Activity mActivity, String title, final String message, String buttonMessage) {
-        // Built on the constructor's activity, not mActivity, so this needs the one-argument
-        // constructor.
-        final SweetAlertDialog mSweetAlertDialog = new SweetAlertDialog(mainActivity)
+        // Built on the passed activity, so either constructor works.
+        final SweetAlertDialog mSweetAlertDialog = new SweetAlertDialog(mActivity)
                 .setTitleText(title)
                 .setContentText(message)
                 .setCancelText(buttonMessage)
@@ -101,9 +100,9 @@ public class CommonHelper {
             activity.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             // Shown when no app can open the store link.
-            Snackbar.with(mainActivity)
+            Snackbar.with(activity)
                     .text("Sorry, Unable to find application")
-                    .show(mainActivity);
+                    .show(activity);
         }
     }
 
