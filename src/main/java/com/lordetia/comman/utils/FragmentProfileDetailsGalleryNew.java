@@ -53,9 +53,9 @@ public class FragmentProfileDetailsGalleryNew extends Fragment {
             String mPath = getArguments().getString("fileUrl");
             mCatid = getArguments().getString("catid");
             ImageView mImageView = (ImageView) mRelativeLayout.findViewById(R.id.item_pager_image_imageview);
-            // Spaces become %20 before the file URI is built; this URI is used only for paths that
+            // Uri.fromFile encodes spaces itself; this URI is used only for paths that
             // do not start with "http".
-            Uri uri = Uri.fromFile(new File(mPath.replaceAll(" ", "%20")));
+            Uri uri = Uri.fromFile(new File(mPath));
             try {
                 // The prefix test also covers "https" links.
                 if (mPath.startsWith("http")) {
