@@ -21,6 +21,7 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
     private ArrayList<StoreProduct> mArrayListImages;
     public static final float BIG_SCALE = 1.0f;
     public static int PAGES = 5;
+    private int mPages = PAGES;
     // Number of times the pages are repeated, to make the pager practically "infinite"
     public final int LOOPS = 100000;
     // We start from the middle of the "infinite" pages, in order to be able to scroll both to left and right at the beginning
@@ -36,10 +37,11 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
         this.mMainActivity = (MainActivity) mHomeActivity;
         this.mIntid = mIntid;
         this.mArrayListImages = mArrayListImages;
-        // PAGES is static, so each adapter built this way resets it for every instance.
+        // PAGES is static and shared; this adapter counts with its own mPages.
         PAGES = mArrayListImages.size();
+        mPages = PAGES;
         // Starts mid-range: 5 images give FIRST_PAGE 250000 of 500000, which maps to image 0.
-        FIRST_PAGE = PAGES * LOOPS / 2;
+        FIRST_PAGE = mPages * LOOPS / 2;
 
     }
 
@@ -60,7 +62,7 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
 
 
         // Wraps the virtual position onto the list, e.g. 250003 % 5 = 3.
-        int i = position % PAGES;
+        int i = position % mPages;
         String image = mArrayListImages.get(i).getImgUrl();
         String mStringImageName = image.substring(mArrayListImages.get(i).getImgUrl().
                         lastIndexOf('/') + 1,
@@ -77,7 +79,7 @@ public class MyPagerAdapterImageNew extends FragmentPagerAdapter implements View
     @Override
     public int getCount() {
         // Stays within int only while the list has at most 21474 images.
-        return PAGES * LOOPS;
+        return mPages * LOOPS;
     }
 
     public int getPAGES() {
