@@ -179,7 +179,7 @@ public class Utility {
 		} else {
 			mStringFinalDate = dayNumber + "th";
 		}
-		return mStringDateNumber;
+		return mStringFinalDate;
 	}
 
 	public static String getMonthFormat(String mStringDateNumber) {
