@@ -53,6 +53,7 @@ public class HttpConnector {
 			JSONException, Exception {
 		JSONObject jObject = null;
 		InputStream inputStream = null;
+		DefaultHttpClient httpclient = null;
 		// create HttpClient
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
@@ -64,7 +65,7 @@ public class HttpConnector {
 			// used for retrieving data
 			int timeoutSocket = 90000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			// make GET request to the given URL
 			HttpResponse httpResponse = httpclient.execute(new HttpGet(url));
 			// receive response as inputStream
@@ -75,9 +76,13 @@ public class HttpConnector {
 				jObject = new JSONObject(result);
 			}
 		} catch (Exception e) {
-			// Any failure, including a timeout or a body that is not JSON, is only logged here, so
-			// this overload returns null instead of throwing despite its throws clause.
+			// Any failure, including a timeout or a body that is not JSON, is logged here and
+			// passed on to the caller.
 			Log.d("InputStream", e.getLocalizedMessage());
+			throw e;
+		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		return jObject;
 	}
@@ -158,6 +163,7 @@ public class HttpConnector {
 				inStream.close();
 			if (reader != null)
 				reader.close();
+			client.getConnectionManager().shutdown();
 		}
 
 		return jObject;
@@ -246,6 +252,7 @@ public class HttpConnector {
 				inStream.close();
 			if (reader != null)
 				reader.close();
+			client.getConnectionManager().shutdown();
 
 		}
 
@@ -358,6 +365,7 @@ public class HttpConnector {
 					inStream.close();
 				if (reader != null)
 					reader.close();
+				client.getConnectionManager().shutdown();
 
 			}
 
@@ -440,6 +448,7 @@ public class HttpConnector {
 				inStream.close();
 			if (reader != null)
 				reader.close();
+			client.getConnectionManager().shutdown();
 
 		}
 
@@ -470,6 +479,8 @@ public class HttpConnector {
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		// Callers get an empty string for both a failed request and a non-success status, so they
