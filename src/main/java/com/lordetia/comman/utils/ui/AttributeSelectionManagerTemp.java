@@ -148,7 +148,8 @@ public class AttributeSelectionManagerTemp {
     /**
      * Every attribute key needs an entry in the available map, meaning at least one matching
      * package offers it, or get(key) is null. Any attribute left with more than one value clears
-     * isSingleProductConfigured, and nothing in this class sets it back to true.
+     * isSingleProductConfigured; only setInitialPackage puts back the value its first selection
+     * left.
      */
     public void notifyAdapters() {
         Utility.debugger("jvs currentlyAvailableSubAtrributesMap "
@@ -203,10 +204,20 @@ public class AttributeSelectionManagerTemp {
     public void setInitialPackage(HashMap<String, SubAttributeVO> attributeMap) {
         Utility.debugger("jvs% "+attributeMap.toString());
         Set<String> keySet = attributeMap.keySet();
+        Boolean singleAfterFirst = null;
         for (AttributeVO tempKey : attributeVOs) {
             Utility.debugger("jvs% "+attributeMap.get(tempKey.getKey()).getId());
+            if (singleAfterFirst != null) {
+                isSingleProductConfigured = false;
+            }
             setAtribute(tempKey.getKey(), attributeMap.get(tempKey.getKey())
                     .getId());
+            if (singleAfterFirst == null) {
+                singleAfterFirst = isSingleProductConfigured;
+            }
+        }
+        if (singleAfterFirst != null) {
+            isSingleProductConfigured = singleAfterFirst;
         }
     }
 
