@@ -75,6 +75,8 @@ public class GridViewProductAdapter extends ArrayAdapter<ProductDetailVO> {
             Picasso.with(mainActivity).load(productDetailVOArrayList.get(position).getImageMain()).placeholder(R.drawable.bg_placeholder).into(holder.imageViewMain);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mainActivity).cancelRequest(holder.imageViewMain);
+            holder.imageViewMain.setImageResource(R.drawable.bg_placeholder);
         }
 
         holder.imageViewCart.setOnClickListener(new View.OnClickListener() {
