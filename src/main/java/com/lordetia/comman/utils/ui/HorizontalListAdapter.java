@@ -247,6 +247,7 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 						holder.mTextViewDiscount.setText(""+Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, Double.valueOf(list.get(position).getDiscount()), 0.0, "##,###,##0.00")+"% OFF");
 						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mTextViewSpecialPrice.getLayoutParams();
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+						layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
 						holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
 						holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, Double.parseDouble(list.get(position).getSpecialprice()), mADoubleCurrencyRate, "##,###,##0.00"));
 						holder.mTextViewTotalPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
@@ -255,6 +256,7 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 					}else{
 						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mTextViewSpecialPrice.getLayoutParams();
 						layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 						holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
 						holder.mLinearLayoutDiscount.setVisibility(View.INVISIBLE);
 						holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
@@ -264,6 +266,7 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 					holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mTextViewSpecialPrice.getLayoutParams();
 					layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 					holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
 				}
 
@@ -272,6 +275,7 @@ public class HorizontalListAdapter extends ArrayAdapter<StoreProduct>
 				holder.mTextViewSpecialPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, list.get(position).getPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mTextViewSpecialPrice.getLayoutParams();
 				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 				holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
 			}
 			// Only product rows get a click handler. The listener captures position, so it is set
