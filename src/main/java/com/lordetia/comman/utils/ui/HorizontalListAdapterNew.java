@@ -228,6 +228,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                         && !storeProductList.get(position).getName()
                         .equalsIgnoreCase("null")) {
                     holder.mTextViewTitle.setText(storeProductList.get(position).getName());
+                    holder.mTextViewTitle.setVisibility(View.VISIBLE);
                 } else {
                     holder.mTextViewTitle.setVisibility(View.GONE);
                 }
@@ -257,6 +258,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                         // original price fits beneath it. The branches without a discount centre
                         // it vertically instead.
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
 
                         holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
                         holder.mTextViewSpecialPrice
@@ -276,7 +278,9 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mTextViewSpecialPrice
                                 .getLayoutParams();
                         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                         holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
+                        holder.mTextViewTotalPrice.setPaintFlags(holder.mTextViewTotalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
                         // INVISIBLE rather than GONE keeps the badge's space, so the row layout
                         // does not shift.
@@ -298,8 +302,10 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                             .getLayoutParams();
 
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 
                     holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
+                    holder.mTextViewTotalPrice.setPaintFlags(holder.mTextViewTotalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
             } else {
@@ -312,8 +318,10 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                         .getLayoutParams();
 
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 
                 holder.mTextViewSpecialPrice.setLayoutParams(layoutParams);
+                holder.mTextViewTotalPrice.setPaintFlags(holder.mTextViewTotalPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             displayCart(position);
@@ -402,7 +410,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                                                     mGetLoginData.getData().getUser().getQes_app_user_id()
                                                             );
 
-                                                    displayCart(position);
+                                                    notifyDataSetChanged();
                                                     cartCount = mDbService
                                                             .getTotalCartCount(
                                                                     mainActivity,
@@ -462,6 +470,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
 
                     if (isFavorite) {
                         Utility.debugger("jvs isFavorite yes in if...................." + isFavorite);
+                        final StoreProduct mTappedProduct = (StoreProduct) v.getTag();
                         Bundle bundle = new Bundle();
                         // The product id travels in the Bundle under the app name string key;
                         // DeleteWishlistExecutor reads it back with the same key.
@@ -494,19 +503,19 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                                     && mServerResponseVODelete.getStatus() != null) {
                                                 if (mServerResponseVODelete.getStatus()
                                                         .equalsIgnoreCase("1")) {
-                                                    ((StoreProduct) v.getTag()).setInOrderList(false);
+                                                    mTappedProduct.setInOrderList(false);
 
                                                     ProductVO productVO1 = new ProductVO();
-                                                    productVO1.setProduct_id(((StoreProduct) v.getTag())
+                                                    productVO1.setProduct_id(mTappedProduct
                                                             .getProduct_id());
-                                                    productVO1.setProductdetailtype(((StoreProduct) v.getTag())
+                                                    productVO1.setProductdetailtype(mTappedProduct
                                                             .getProductDetailType());
                                                     DBService dbService = new DBService();
                                                     dbService.deleteSingleOrderItem(mainActivity,
                                                             productVO1);
                                                     mainActivity.setWishlistCount();
 
-                                                    displayFavorite(position);
+                                                    notifyDataSetChanged();
 
                                                     mainActivity.runOnUiThread(
                                                             new Runnable() {
@@ -593,7 +602,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                                     DBService dbService = new DBService();
                                                     dbService.insertSingleOrderItem(mainActivity, productVO, mStringUserid);
                                                     mainActivity.setWishlistCount();
-                                                    displayFavorite(position);
+                                                    notifyDataSetChanged();
 
                                                     mainActivity.runOnUiThread(
                                                             new Runnable() {
@@ -626,7 +635,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                     }
 
                     // This redraws all rows right after the request starts, before any response.
-                    // The icon that matches the server result is set later by displayFavorite in
+                    // The icon that matches the server result is set later by the redraw in
                     // onLoadFinished.
                     mainActivity.runOnUiThread(new Runnable() {
 
@@ -753,14 +762,16 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
 
     /**
      * The response is left in serverResponseVOCart and executeTask returns null; onLoadFinished
-     * reads the field, not the process argument. The request body is whatever
-     * storeProductArrayList holds when the task runs.
+     * reads the field, not the process argument. The request body is a copy of
+     * storeProductArrayList taken when the task is created.
      */
     public class AddCartData extends TaskExecutor {
 
+        ArrayList<StoreProduct> mCartProducts;
+
         protected AddCartData(Context context, Bundle bundle) {
             super(context, bundle);
-
+            mCartProducts = new ArrayList<>(storeProductArrayList);
         }
 
         @Override
@@ -768,7 +779,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
             AddCartServiceNew addCartService = new AddCartServiceNew();
 
             serverResponseVOCart = addCartService.addCart(mainActivity,
-                    storeProductArrayList, mGetLoginData.getData().getUser().getApp_user_email(),
+                    mCartProducts, mGetLoginData.getData().getUser().getApp_user_email(),
                     mGetLoginData.getData().getUser().getQes_app_user_id(),
                     Tags.SUPPLIER_ID
             );
@@ -797,7 +808,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
 
         @Override
         protected Object executeTask() {
-            // On any exception mServerResponseVODelete is not assigned here, and the error is only
+            // On any exception mServerResponseVODelete is cleared to null, and the error is only
             // printed.
             try {
 
@@ -809,6 +820,7 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                 );
 
             } catch (Exception e) {
+                mServerResponseVODelete = null;
                 e.printStackTrace();
             }
 
@@ -817,22 +829,24 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
     }
 
     /**
-     * Sends mProductVOs, which the click handler clears and refills with exactly one ProductVO
-     * before restarting the loader. The result goes to serverResponseVOWishlist; the Bundle is
-     * unused and is null.
+     * Sends a copy of mProductVOs, which the click handler clears and refills with exactly one
+     * ProductVO before restarting the loader. The result goes to serverResponseVOWishlist; the
+     * Bundle is unused and is null.
      */
     public class AddWishlistData extends TaskExecutor {
 
+        ArrayList<ProductVO> mWishlistProducts;
+
         protected AddWishlistData(Context context, Bundle bundle) {
             super(context, bundle);
-
+            mWishlistProducts = new ArrayList<>(mProductVOs);
         }
 
         @Override
         protected Object executeTask() {
             AddWishlistService addCartService = new AddWishlistService();
             serverResponseVOWishlist = addCartService.addWishlist(mainActivity,
-                    mProductVOs, mGetLoginData.getData().getUser().getApp_user_email(),
+                    mWishlistProducts, mGetLoginData.getData().getUser().getApp_user_email(),
                     mGetLoginData.getData().getUser().getQes_app_user_id(),
                     Tags.SUPPLIER_ID
             );
