@@ -206,6 +206,9 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             holder.textViewItemPrice.setLayoutParams(layoutParams);
         } else {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.textViewItemPrice.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            holder.textViewItemPrice.setLayoutParams(layoutParams);
             if (productDetailVOArrayList.get(position).getSpecialPrice() != 0) {
                 holder.textViewItemPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, productDetailVOArrayList.get(position).getSpecialPrice(), mADoubleCurrencyRate, "##,###,##0.00"));
 
@@ -267,8 +270,8 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
             }
         }
 
-        // A null or unparsable image URI lands in the catch, and the view keeps the controller it
-        // already had. Passing the old controller lets Fresco reuse it for recycled rows.
+        // A null or unparsable image URI lands in the catch, which clears the view's image.
+        // Passing the old controller lets Fresco reuse it for recycled rows.
         try {
             Uri uri = Uri.parse(productDetailVOArrayList.get(position).getImageMain());
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
@@ -283,6 +286,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.imageViewMain.setImageURI((Uri) null);
         }
 
         // This refills this row's VO from its item JSON on every bind. Failures are printed and
@@ -308,8 +312,12 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                 if (!mCommonHelper.check_Internet(mainActivity)) {
                     Snackbar.with(mainActivity).text(mainActivity.getString(R.string.error_internet)).show(mainActivity);
                 } else {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                        return;
+                    }
                     preventContinuousClick();
-                    boolean isFavorite = ((ProductDetailVO) v.getTag()).isInOrderList();
+                    final ProductDetailVO mTappedVO = (ProductDetailVO) v.getTag();
+                    boolean isFavorite = mTappedVO.isInOrderList();
                     if (isFavorite) {
                         Bundle mBundle = new Bundle();
                         // DeleteWishlistExecutor reads the product id back under this same
@@ -340,7 +348,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
 
                                         if (mServerResponseVODelete.getStatus().equalsIgnoreCase("1")) {
 
-                                            ((ProductDetailVO) v.getTag()).setIsInOrderList(false);
+                                            mTappedVO.setIsInOrderList(false);
                                             // Both the tagged VO and the list entry are cleared.
                                             // The local row is deleted by product id and detail
                                             // type, and the home screen service is restarted so it
@@ -349,8 +357,8 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                                             DBService dbService = new DBService();
 
                                             ProductVO vo = new ProductVO();
-                                            vo.setProduct_id(((ProductDetailVO) v.getTag()).getProductId());
-                                            vo.setProductdetailtype(((ProductDetailVO) v.getTag()).getProductdetailtype());
+                                            vo.setProduct_id(mTappedVO.getProductId());
+                                            vo.setProductdetailtype(mTappedVO.getProductdetailtype());
                                             dbService.deleteSingleOrderItem(mainActivity, vo);
                                             setBadge(-1);
 
@@ -420,8 +428,13 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                                             Snackbar.with(mainActivity).text(serverResponseVOWishlist.getMsg()).show(mainActivity);
                                         } else {
                                             // Wishlist not added, show the fail message
+                                            mTappedVO.setIsInOrderList(false);
+                                            notifyDataSetChanged();
                                             Snackbar.with(mainActivity).text(serverResponseVOWishlist.getMsg()).show(mainActivity);
                                         }
+                                    } else {
+                                        mTappedVO.setIsInOrderList(false);
+                                        notifyDataSetChanged();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -524,9 +537,11 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
         ArrayList<String> mArrayListPackageData = new ArrayList<String>();
 
         try {
-            // The popup text and prices below come from mProductDetailVO, the adapter's own VO,
-            // not from the list entry refilled here.
+            // The popup text and prices below come from mProductDetailVO, which holds the list
+            // entry refilled here.
             getProductData(position);
+            mProductDetailVO = productDetailVOArrayList.get(position);
+            packageVOs.clear();
 
             ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(mainActivity, R.layout.spinner_text, mArrayListPackageData);
             adapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -624,9 +639,12 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                 @Override
                 public void onClick(View v) {
                     // The quantity is read back from the field, so a value the user typed is used.
-                    // Empty or non-numeric text makes Integer.valueOf throw NumberFormatException
-                    // inside this handler.
-                    mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+                    // Empty or non-numeric text leaves the last quantity in place.
+                    try {
+                        mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // Minus leaves the quantity at 1 when the field holds 1.
                     if (mIntQty != 1) {
                         mIntQty = mIntQty - 1;
@@ -643,7 +661,11 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
             mTextViewQtyPlus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+                    try {
+                        mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // Plus has no upper limit.
                     mIntQty = mIntQty + 1;
                     totalPrice = selectedPrice * mIntQty;
@@ -707,8 +729,11 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
      */
     public class AddWishlistData extends TaskExecutor {
 
+        ArrayList<ProductVO> mWishlistProducts;
+
         protected AddWishlistData(Context context, Bundle bundle) {
             super(context, bundle);
+            mWishlistProducts = new ArrayList<>(productVOArrayList);
         }
 
         /**
@@ -718,7 +743,7 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
         @Override
         protected Object executeTask() {
             AddWishlistService addCartService = new AddWishlistService();
-            serverResponseVOWishlist = addCartService.addWishlist(mainActivity, productVOArrayList, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
+            serverResponseVOWishlist = addCartService.addWishlist(mainActivity, mWishlistProducts, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
             return null;
         }
     }
@@ -735,13 +760,14 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
 
         @Override
         protected Object executeTask() {
-            // If the call throws, mServerResponseVODelete keeps whatever it held before, and
-            // onLoadFinished reads that.
+            // If the call throws, mServerResponseVODelete is cleared, so onLoadFinished changes
+            // nothing.
             try {
                 DeleteWishlistService fetchVersionInfoService = new DeleteWishlistService();
                 mServerResponseVODelete = fetchVersionInfoService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
             } catch (Exception e) {
                 e.printStackTrace();
+                mServerResponseVODelete = null;
             }
             return null;
         }
