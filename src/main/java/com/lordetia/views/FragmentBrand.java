@@ -152,6 +152,9 @@ public class FragmentBrand extends NonCartFragment implements BundleInterface {
 									mTextViewNoData.setVisibility(View.VISIBLE);
 									Snackbar.with(mainActivity).text(getString(R.string.msg_no_data)).show(mainActivity);
 								}
+							} else {
+								pgbProductList.setVisibility(View.GONE);
+								Snackbar.with(mainActivity).text(getString(R.string.error_response)).show(mainActivity);
 							}
 
 						}
