@@ -117,6 +117,7 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 	GetLoginData mGetLoginData;
 	double mADoubleCurrencyRate = 0;
 	Bundle mBundle;
+	private volatile boolean mCartFetchFailed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -353,7 +354,7 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 										.show(mainActivity);
 								mTextViewCartEmpty.setVisibility(View.VISIBLE);
 								mRelativeLayoutTop.setVisibility(View.GONE);
-							} else if (mPostParseGet.isOtherError) {
+							} else if (mPostParseGet.isOtherError || mCartFetchFailed) {
 
 								Snackbar.with(mainActivity)
 										.text(getString(R.string.error_response))
@@ -527,6 +528,7 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 						stringProductId, itemId);
 
 			} catch (Exception e) {
+				mServerResponseVO = null;
 				e.printStackTrace();
 			}
 			return null;
@@ -601,13 +603,16 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 		@Override
 		protected Object executeTask() {
 			GetAllCartService mGetAllCartService = new GetAllCartService();
+			mCartFetchFailed = false;
 
 			try {
 				mServerResponseVO = mGetAllCartService.getAllCart(mainActivity,
 						AllURL.NEW_CRM1_URL + Tags.GetAllCartWebservice,
 						mGetLoginData.getData().getUser().getQes_app_user_id(),
 						mGetLoginData.getData().getUser().getApp_user_email());
+				mCartFetchFailed = mServerResponseVO.getStatus() == null;
 			} catch (Exception e) {
+				mCartFetchFailed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -889,8 +894,7 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 																				} else {
 																					Snackbar.with(
 																							mainActivity)
-																							.text(mServerResponseVO
-																									.getMsg())
+																							.text(getString(R.string.error_response))
 																							.show(mainActivity);
 																				}
 																			}
@@ -945,6 +949,10 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 								mADoubleCurrencyRate, "##,###,##0.00"));
 
 				holder.mTextViewMainPrice.setPaintFlags(holder.mTextViewMainPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				holder.mTextViewDiscount.setText("");
+				holder.mTextViewMainPrice.setText("");
+				holder.mTextViewMainPrice.setPaintFlags(holder.mTextViewMainPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 
 			// Products without packages get an "Each" package with DEFAULT_PACK_ID and the
