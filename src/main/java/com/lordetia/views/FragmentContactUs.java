@@ -236,13 +236,16 @@ onResumeData();
 		protected Void doInBackground(Void... params) {
 
 			FetchContactInfoService fetchMyOrderService = new FetchContactInfoService();
+			// Without a stored user the message goes without a user id.
+			String mStringUserId = mGetLoginData != null && mGetLoginData.getData() != null
+					&& mGetLoginData.getData().getUser() != null
+					? mGetLoginData.getData().getUser().getQes_app_user_id() : null;
 			// Runs off the main thread using the trimmed values captured at click time. The result
 			// is kept in a field for onPostExecute.
 			mServerResponseVO = fetchMyOrderService
 					.fetchContactUsInformation(mainActivity, AllURL.NEW_CRM1_URL
 							+ Tags.ContactUsWebservice, mStringName, mStringEmail,
-							mStringMessage, mGetLoginData.getData().getUser()
-									.getQes_app_user_id());
+							mStringMessage, mStringUserId);
 
 			return null;
 		}
