@@ -272,16 +272,18 @@ public class FragmentFilterNewCategoryDesign extends CartFragments {
                 // The thumbs are placed after setRangeValues, so they sit inside the bounds just
                 // set.
                 if (mADoubleFilteredMinPrice == 0) {
-                    mTextViewMinPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mADoubleMinPrice, mADoubleCurrencyRate, "##,###,##0.00"));
-                    mRangeSeekBar.setSelectedMinValue(mADoubleMinPrice);
+                    double lowerBound = mADoubleMinPrice == 0.0 ? searchVO.getMinPrice() : mADoubleMinPrice;
+                    mTextViewMinPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, lowerBound, mADoubleCurrencyRate, "##,###,##0.00"));
+                    mRangeSeekBar.setSelectedMinValue(lowerBound);
                 } else {
                     mTextViewMinPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mADoubleFilteredMinPrice, mADoubleCurrencyRate, "##,###,##0.00"));
                     mRangeSeekBar.setSelectedMinValue(mADoubleFilteredMinPrice);
                 }
 
                 if (mADoubleFilteredMaxPrice == 0) {
-                    mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mADoubleMaxPrice, mADoubleCurrencyRate, "##,###,##0.00"));
-                    mRangeSeekBar.setSelectedMaxValue(mADoubleMaxPrice);
+                    double upperBound = mADoubleMinPrice == 0.0 ? searchVO.getMaxPrice() : mADoubleMaxPrice;
+                    mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, upperBound, mADoubleCurrencyRate, "##,###,##0.00"));
+                    mRangeSeekBar.setSelectedMaxValue(upperBound);
                 } else {
                     mTextViewMaxPrice.setText(Utility.getDecimalFormateForCheckout(mainActivity, mADoubleFilteredMaxPrice, mADoubleCurrencyRate, "##,###,##0.00"));
                     mRangeSeekBar.setSelectedMaxValue(mADoubleFilteredMaxPrice);
