@@ -98,8 +98,8 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
     private StoreHomePageService mStoreHomePageService;
     private RelativeLayout mRelativeLayoutTopBanner;
     /**
-     * Static so that stopAllScroll can be called without an instance. It always refers to the
-     * pager of the most recently created view.
+     * Static so that stopAllScroll can be called without an instance. It refers to the pager of
+     * the most recently created view while that view exists.
      */
     private static AutoScrollViewPager mViewPagerTop;
 
@@ -321,6 +321,7 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
         @Override
         protected Object executeTask() {
             GetAllCartService mGetAllCartService = new GetAllCartService();
+            mServerResponseVO = null;
             try {
                 mServerResponseVO = mGetAllCartService.getAllCart(mainActivity,
                         AllURL.NEW_CRM1_URL + Tags.GetAllCartWebservice, mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email());
@@ -328,7 +329,7 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
                 e.printStackTrace();
             }
             // The result travels through mServerResponseVO, not the return value. On an exception,
-            // the field keeps whatever it held before.
+            // the field is left null.
             return null;
         }
     }
@@ -350,6 +351,8 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
 
                             if (categoryList != null && categoryList.size() > 0) {
 
+                                mStoreProductsList.clear();
+                                mArrayListImageArray.clear();
                                 for (int i = 0; i < categoryList.size(); i++) {
 
                                     // Categories with index 1 supply the banner products. They are
@@ -689,7 +692,7 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
                             // Fills only the rows whose title contains "Recently Viewed". It
                             // relies on categoryList from an earlier loadData, with rows paired by
                             // index as in loadData.
-                            if (recentlyViewList != null && recentlyViewList.size() > 0) {
+                            if (recentlyViewList != null && recentlyViewList.size() > 0 && categoryList != null) {
                                 for (int i = 0; i < categoryList.size(); i++) {
                                     View mHomeIconItem1X1 = lnrCategoryContainer.getChildAt(i);
                                     if (categoryList != null && categoryList.size() > 0 && categoryList.get(i).getTitle().contains("Recently Viewed")) {
@@ -773,13 +776,13 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
         super.onPause();
         // Auto-scroll is stopped whenever the fragment leaves the foreground. It is restarted in
         // onResumeData.
-        stopAllScroll();
+        stopOwnScroll();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        stopAllScroll();
+        stopOwnScroll();
     }
 
     @Override
@@ -787,7 +790,10 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
         super.onDestroyView();
         // Clears Fresco's image caches whenever this view is torn down.
         Fresco.getImagePipeline().clearCaches();
-        stopAllScroll();
+        stopOwnScroll();
+        if (mViewPagerTop == fragmentView.findViewById(R.id.fragment_home_viewpager_top)) {
+            mViewPagerTop = null;
+        }
     }
 
     @Override
@@ -819,7 +825,13 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
     }
 
     public static void stopAllScroll(){
-        mViewPagerTop.stopAutoScroll();
+        if (mViewPagerTop != null) {
+            mViewPagerTop.stopAutoScroll();
+        }
+    }
+
+    private void stopOwnScroll() {
+        ((AutoScrollViewPager) fragmentView.findViewById(R.id.fragment_home_viewpager_top)).stopAutoScroll();
     }
 
     @Override
@@ -850,12 +862,13 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
     }
 
     /**
-     * The home data load is started when the fragment's transition animation ends, not in
+     * The home data load is started when the fragment's enter transition animation ends, not in
      * onResume. If nextAnim is 0 or not an animation resource, loadAnimation throws. The exception
-     * is caught and null is returned, so loadData is not started from here.
+     * is caught, loadData is started at once when entering a view not loaded yet, and null is
+     * returned.
      */
     @Override
-    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
         Animation anim = null;
         try {
             anim = AnimationUtils.loadAnimation(mainActivity, nextAnim);
@@ -870,11 +883,16 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    loadData();
+                    if (enter) {
+                        loadData();
+                    }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (enter && mScrollViewHome.getVisibility() != View.VISIBLE) {
+                loadData();
+            }
         }
         return anim;
     }
