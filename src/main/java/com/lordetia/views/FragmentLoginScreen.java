@@ -189,6 +189,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 	ArrayList<GetPhoneCodeData.PhonecodeDetail> mGetPhonecodeDetails;
 	DBService mDbService;
 	ArrayList<String> mStringArrayList;
+	/** True while a text watcher validates, so live validation leaves the keyboard up. */
+	private boolean mBooleanTyping;
 	private BroadcastReceiver mBroadcastMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -204,7 +206,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		if (email.isEmpty() || !mCommonHelper.isValidEmail(email)) {
 			mTextInputLayoutLoginEmail.setError(getString(R.string.enter_valid_emailid));
 			requestFocus(mEditTextEmailIDLogin);
-			mCommonHelper.hideKeyboard(mainActivity);
+			if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
 		} else {
 			mTextInputLayoutLoginEmail.setErrorEnabled(false);
 			valid = true;
@@ -218,7 +220,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		if (email.isEmpty() || !mCommonHelper.isValidEmail(email)) {
 			mTextInputLayoutSignUpEmail.setError(getString(R.string.enter_valid_emailid));
 			requestFocus(mEditTextEmailIDSignup);
-			mCommonHelper.hideKeyboard(mainActivity);
+			if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
 		} else {
 			mTextInputLayoutSignUpEmail.setErrorEnabled(false);
 			valid = true;
@@ -232,7 +234,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		if (email.isEmpty()) {
 			mTextInputLayoutFirstName.setError(getString(R.string.enter_first_name));
 			requestFocus(mEditTextFirstName);
-			mCommonHelper.hideKeyboard(mainActivity);
+			if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
 		} else {
 			mTextInputLayoutFirstName.setError(null);
 			mTextInputLayoutFirstName.setErrorEnabled(false);
@@ -247,7 +249,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		if (email.isEmpty()) {
 			mTextInputLayoutLastName.setError(getString(R.string.enter_last_name));
 			requestFocus(mEditTextLastName);
-			mCommonHelper.hideKeyboard(mainActivity);
+			if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
 		} else {
 			mTextInputLayoutLastName.setErrorEnabled(false);
 			valid = true;
@@ -260,7 +262,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		if (mEditTextPasswordLogin.getText().toString().trim().isEmpty()) {
 			mTextInputLayoutPassword.setError(getString(R.string.enter_new_password));
 			requestFocus(mEditTextPasswordLogin);
-			mCommonHelper.hideKeyboard(mainActivity);
+			if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
 		} else {
 			mTextInputLayoutPassword.setErrorEnabled(false);
 			valid = true;
@@ -274,9 +276,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 			mTextViewErrorPasswordSignup.setTextColor(Color.RED);
 			mCommonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE,
 					getString(R.string.password_min_characters));
-			mTextInputLayoutPassword.setError(getString(R.string.enter_new_password));
+			mTextInputLayoutSignUpPassword.setError(getString(R.string.enter_new_password));
 			requestFocus(mEditTextPasswordSignup);
-			mCommonHelper.hideKeyboard(mainActivity);
+			if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
 
 		} else {
 			mTextInputLayoutSignUpPassword.setErrorEnabled(false);
@@ -406,9 +408,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 									public void onCompleted(JSONObject jsonObject,
 											GraphResponse graphResponse) {
 										Utility.debugger("jvs LoginActivity FACEBOOK............"
-												+ graphResponse.getRawResponse().toString());
-										String jsonFacebook = graphResponse.getRawResponse()
-												.toString();
+												+ graphResponse.getRawResponse());
+										String jsonFacebook = graphResponse.getRawResponse();
 										Utility.debugger("jvs Response getRawResponse object::::::"
 												+ jsonFacebook);
 										Utility.debugger("jvs FACEBOOOKKK JSSSOOONNN"
@@ -428,6 +429,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 												passwordDialogFacebook();
 											} catch (JSONException e) {
 												e.printStackTrace();
+												Snackbar.with(mainActivity).text(getString(R.string.error_response)).show(mainActivity);
 											}
 										}
 									}
@@ -1223,7 +1225,6 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 															getString(R.string.app_name),
 															mStringEmailIDSignup);
 													bundle.putString(Tags.PHONE_CODE,mGetLoginData.getData().getUser().getApp_user_mobileno());
-													bundle.putString(Tags.PHONE_CODE,mGetLoginData.getData().getUser().getPhone_code());
 													mFragmentListData.setArguments(bundle);
 													mainActivity.addFragment(
 															mFragmentListData, true,
@@ -1511,8 +1512,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 						mTextViewErrorPasswordSignup.setTextColor(getResources().getColor(R.color.text_grey_color));
 						
 					}
-					if(!mStringConfirmPasswordSignup.equalsIgnoreCase("") && !s.toString().equalsIgnoreCase(mStringConfirmPasswordSignup)){
-						mCommonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.GONE, "");
+					if(!mStringConfirmPasswordSignup.equalsIgnoreCase("") && !s.toString().equals(mStringConfirmPasswordSignup)){
+						mCommonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, getString(R.string.password_not_match));
 					}
 				} else {
 					mTextViewErrorPasswordSignup.setTextColor(getResources().getColor(R.color.text_grey_color));
@@ -1684,7 +1685,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 						if (mStringPasswordSignup.length() < 8 ) {
 							mTextViewErrorPasswordSignup.setTextColor(Color.RED);
 							mCommonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE,getString(R.string.password_min_characters));
-							mTextInputLayoutPassword.setError(getString(R.string.enter_new_password));
+							mTextInputLayoutSignUpPassword.setError(getString(R.string.enter_new_password));
 							requestFocus(mEditTextPasswordSignup);
 
 						}else if(!mStringMobile.equalsIgnoreCase("") && mStringPhoneCode.equalsIgnoreCase("")){
@@ -2088,6 +2089,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		protected Object executeTask() {
 			try {
 				FetchLoginUserInfoService fetchVersionInfoService = new FetchLoginUserInfoService();
+				serverResponseVO = null;
 				
 				if(mStringGuestId != null){
 				if (mStringGuestId.equalsIgnoreCase("")) {
@@ -2164,6 +2166,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 			
 			FetchSocialLoginInfoService fetchVersionInfoService = new FetchSocialLoginInfoService();
 			try {
+				serverResponseVOSocial = null;
 				
 				if(mStringGuestId != null){
 				if (mStringSocialEmail != null && !mStringSocialEmail.equalsIgnoreCase("")) {
@@ -2223,6 +2226,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 			
 			FetchSocialLoginInfoService fetchVersionInfoService = new FetchSocialLoginInfoService();
 			try {
+				serverResponseVOSocialFB = null;
 				
 				if(mStringGuestId != null){
 				if (mStringGuestId.equalsIgnoreCase("")) {
@@ -2580,7 +2584,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		if (Tags.mStringGCMID.equalsIgnoreCase("")) {
 			Tags.mStringGCMID = GCMRegistrar.getRegistrationId(mainActivity);
 		}
-		if (google_api_client.isConnected()) {
+		if (!google_api_client.isConnected()) {
 			google_api_client.connect();
 		}
 
@@ -2615,26 +2619,28 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		}
 
 		public void afterTextChanged(Editable editable) {
+			mBooleanTyping = true;
 			switch (view.getId()) {
-			case R.id.input_layout_name:
+			case R.id.fragment_login_temp_edittext_username:
 				validateEmail();
 				break;
-			case R.id.input_layout_password:
+			case R.id.fragment_login_temp_edittext_password:
 				validateLoginPassword();
 				break;
-			case R.id.fragment_signup_input_first_name:
+			case R.id.fragment_signup_edittext_firstname:
 				validateFirstName();
 				break;
-			case R.id.fragment_signup_input_last_name:
+			case R.id.fragment_signup_edittext_lastname:
 				validateLastName();
 				break;
-			case R.id.fragment_signup_input_email_id:
+			case R.id.fragment_signup_edittext_email_id:
 				validateSignUpEmail();
 				break;
-			case R.id.fragment_signup_input_password:
+			case R.id.fragment_signup_edittext_password:
 				validateSignupPassword();
 				break;
 			}
+			mBooleanTyping = false;
 
 		}
 	}
@@ -2743,8 +2749,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 		mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
 		mEditorLoginId.commit();
-		mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-		mEditorEmail.putString(Tags.TAG_PASSWORD,mStringPasswordLogin);
+		mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDSignup);
+		mEditorEmail.putString(Tags.TAG_PASSWORD,mStringPasswordSignup);
 		mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, Tags.mStringGCMID);
 		mEditorEmail.commit();
 		if (mGetLoginData.getData().getStatus().equalsIgnoreCase("1")) {
@@ -2808,6 +2814,16 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 	public void onDestroyView() {
 		super.onDestroyView();
 		mCommonHelper.hideKeyboard(mainActivity);
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			mainActivity.unregisterReceiver(mBroadcastMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 
 }
