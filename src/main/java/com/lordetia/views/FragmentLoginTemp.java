@@ -172,6 +172,8 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
     Bundle mBundle;
     private SharedPreferences mSharedPreferencesLogin;
     private PostParseGet mPostParseGet;
+    /** True while a text watcher validates, so live validation leaves the keyboard up. */
+    private boolean mBooleanTyping;
     AccessTokenTracker accessTokenTracker;
     ProfileTracker mprProfileTracker;
     Profile mProfile;
@@ -208,6 +210,10 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mainActivity = (MainActivity) getActivity();
+        mPostParseGet = new PostParseGet(mainActivity);
+        mCommonHelper = new CommonHelper();
+        mDbService = new DBService();
         fragmentView = inflater.inflate(R.layout.fragment_login_temp, container, false);
         /** VIEW Flipper**/
         mViewFlipper = (ViewFlipper) fragmentView.findViewById(R.id.fragment_login_temp_viewFlipper);
@@ -416,8 +422,8 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
                     }
 
                     if (!mStringConfirmPasswordSignup.equalsIgnoreCase("")) {
-                        if (!s.toString().equalsIgnoreCase(mStringConfirmPasswordSignup)) {
-                            mCommonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.GONE, "");
+                        if (!s.toString().equals(mStringConfirmPasswordSignup)) {
+                            mCommonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, getString(R.string.password_not_match));
                         }
                     }
 
@@ -657,9 +663,9 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
-                        Utility.debugger("jvs LoginActivity FACEBOOK....." + graphResponse.getRawResponse().toString());
+                        Utility.debugger("jvs LoginActivity FACEBOOK....." + graphResponse.getRawResponse());
                         final String json_facebook;
-                        json_facebook = graphResponse.getRawResponse().toString();
+                        json_facebook = graphResponse.getRawResponse();
                         Utility.debugger("jvs Response getRawResponse object:::" + json_facebook);
 
                         Utility.debugger("jvs FACEBOOOKKK JSSSOOONNN" + json_facebook);
@@ -925,7 +931,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
         if (email.isEmpty() || !mCommonHelper.isValidEmail(email)) {
             mTextInputLayoutLoginEmail.setError(getString(R.string.enter_valid_emailid));
             requestFocus(mEditTextEmailIDLogin);
-            mCommonHelper.hideKeyboard(mainActivity);
+            if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
             return false;
         } else {
             mTextInputLayoutLoginEmail.setErrorEnabled(false);
@@ -940,7 +946,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
         if (email.isEmpty() || !mCommonHelper.isValidEmail(email)) {
             mTextInputLayoutSignUpEmail.setError(getString(R.string.enter_valid_emailid));
             requestFocus(mEditTextEmailIDSignup);
-            mCommonHelper.hideKeyboard(mainActivity);
+            if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
             return false;
         } else {
             mTextInputLayoutSignUpEmail.setErrorEnabled(false);
@@ -955,7 +961,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
         if (email.isEmpty()) {
             mTextInputLayoutFirstName.setError(getString(R.string.enter_first_name));
             requestFocus(mEditTextFirstName);
-            mCommonHelper.hideKeyboard(mainActivity);
+            if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
             valid = false;
         } else {
             // The message is cleared before the error display is turned off.
@@ -971,7 +977,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
         if (email.isEmpty()) {
             mTextInputLayoutLastName.setError(getString(R.string.enter_last_name));
             requestFocus(mEditTextLastName);
-            mCommonHelper.hideKeyboard(mainActivity);
+            if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
             valid = false;
         } else {
             mTextInputLayoutLastName.setErrorEnabled(false);
@@ -983,7 +989,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
         if (mEditTextPasswordLogin.getText().toString().trim().isEmpty()) {
             mTextInputLayoutPassword.setError(getString(R.string.enter_new_password));
             requestFocus(mEditTextPasswordLogin);
-            mCommonHelper.hideKeyboard(mainActivity);
+            if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
             return false;
         } else {
             mTextInputLayoutPassword.setErrorEnabled(false);
@@ -998,7 +1004,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
             mCommonHelper.showError(mTextViewErrorPasswordSignup, 0, getString(R.string.password_min_characters));
             mTextInputLayoutSignUpPassword.setError(getString(R.string.enter_new_password));
             requestFocus(mEditTextPasswordSignup);
-            mCommonHelper.hideKeyboard(mainActivity);
+            if (!mBooleanTyping) mCommonHelper.hideKeyboard(mainActivity);
             return false;
         } else {
             mTextInputLayoutSignUpPassword.setErrorEnabled(false);
@@ -1064,7 +1070,7 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
             final String regId = GCMRegistrar.getRegistrationId(mainActivity);
             Tags.mStringGCMID = regId;
         }
-        if (google_api_client.isConnected()) {
+        if (!google_api_client.isConnected()) {
             google_api_client.connect();
         }
     }
@@ -1192,28 +1198,30 @@ public class FragmentLoginTemp extends Fragment implements BundleInterface, Goog
         }
 
         public void afterTextChanged(Editable editable) {
+            mBooleanTyping = true;
             switch (view.getId()) {
 
-                case R.id.input_layout_name:
+                case R.id.fragment_login_temp_edittext_username:
                     validateEmail();
                     break;
-                case R.id.input_layout_password:
+                case R.id.fragment_login_temp_edittext_password:
                     validateLoginPassword();
                     break;
-                case R.id.fragment_signup_input_first_name:
+                case R.id.fragment_signup_edittext_firstname:
                     validateFirstName();
                     break;
-                case R.id.fragment_signup_input_last_name:
+                case R.id.fragment_signup_edittext_lastname:
                     validateLastName();
                     break;
-                case R.id.fragment_signup_input_email_id:
+                case R.id.fragment_signup_edittext_email_id:
                     validateSignUpEmail();
                     break;
-                case R.id.fragment_signup_input_password:
+                case R.id.fragment_signup_edittext_password:
                     validateSignupPassword();
                     break;
 
             }
+            mBooleanTyping = false;
         }
     }
 
