@@ -178,8 +178,8 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                             public void onLoadFinished(Loader<TaskExecutor> arg0, TaskExecutor arg1) {
                                 // Only a status of "1" (any case) on a fragment still attached
                                 // goes on to clear the session. Any other result, a null response
-                                // or a failed request leaves the user signed in, with no message
-                                // shown.
+                                // or a failed request leaves the user signed in and shows an
+                                // error snackbar so the user can try again.
                                 if (FragmentMenu.this.isAdded() && FragmentMenu.this.serverResponseVO != null && FragmentMenu.this.serverResponseVO.getStatus() != null && FragmentMenu.this.serverResponseVO.getStatus().equalsIgnoreCase("1")) {
                                     Intent mIntent1 = new Intent();
                                     mIntent1.putExtra(FragmentMenu.this.getString(R.string.notification_count), "");
@@ -233,6 +233,8 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                                             }
                                         }
                                     }.sendEmptyMessage(1);
+                                } else if (FragmentMenu.this.isAdded()) {
+                                    Snackbar.with(FragmentMenu.this.mainActivity).text(FragmentMenu.this.serverResponseVO != null && FragmentMenu.this.serverResponseVO.getMsg() != null ? FragmentMenu.this.serverResponseVO.getMsg() : FragmentMenu.this.getString(R.string.error_internet)).show(FragmentMenu.this.mainActivity);
                                 }
                             }
 
@@ -283,10 +285,11 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
 
         @Override
         protected Object executeTask() {
+            FragmentMenu.this.serverResponseVO = null;
             try {
                 FetchLogoutInfoService fetchVersionInfoService = new FetchLogoutInfoService();
                 // The device's android_id is sent with the sign-out request. If anything throws,
-                // serverResponseVO is not assigned and null is still returned.
+                // serverResponseVO stays null and null is still returned.
                 FragmentMenu.this.serverResponseVO = fetchVersionInfoService.fetchLogoutInformation(FragmentMenu.this.mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, FragmentMenu.this.mStringAndroidId);
                 return null;
             } catch (Exception e) {
