@@ -488,13 +488,13 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
         @Override
         protected void onPostExecute(Void result) {
 
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
+
             // The request may finish after the fragment has left its activity, so views, resources
             // and snackbars are touched only while it is still added.
             if(FragmentMyOrderDetails.this.isAdded()) {
-
-                if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
-                }
 
                 // A null response or null data shows nothing beyond dismissing the progress
                 // dialog. Status "1" means success; the server message is shown in both outcomes.
@@ -554,11 +554,11 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
         @Override
         protected void onPostExecute(Void result) {
 
-            if(FragmentMyOrderDetails.this.isAdded()) {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
 
-                if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
-                }
+            if(FragmentMyOrderDetails.this.isAdded()) {
 
                 if (mGetOrderDetailsData != null && mGetOrderDetailsData.getData() != null) {
                     if (mGetOrderDetailsData.getData().getStatus()
@@ -697,6 +697,14 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
     public void onResume() {
         super.onResume();
         onResumeData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
