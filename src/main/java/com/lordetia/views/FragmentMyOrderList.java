@@ -202,6 +202,7 @@ public class FragmentMyOrderList extends NonCartFragment implements BundleInterf
                 holder.mTextViewTime.setText(mString);
             } catch (ParseException pe) {
                 pe.printStackTrace();
+                holder.mTextViewTime.setText(mDate);
             }
             // The listener is set again on every bind, so a recycled row opens the order at its
             // current position.
