@@ -398,11 +398,11 @@ public class FragmentPaymentFinal extends CartFragments {
         @Override
         protected void onPostExecute(Void aVoid)
         {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
             if(isAdded())
             {
-                if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
-                }
                 mCommonHelper.hideKeyboard(mainActivity);
                 if(mServerResponseVOUser!=null)
                 {
@@ -552,6 +552,7 @@ public class FragmentPaymentFinal extends CartFragments {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                serverResponseVO = null;
             }
             return null;
 
@@ -596,6 +597,11 @@ public class FragmentPaymentFinal extends CartFragments {
                     public void handleMessage(Message msg) {
                         if(msg.what==1)
                         {
+                            if(serverResponseVO==null || !"1".equalsIgnoreCase(serverResponseVO.getStatus()))
+                            {
+                                Snackbar.with(mainActivity).text("Failed to place order").show(mainActivity);
+                                return;
+                            }
                             FragmentCCAvenuePayment mFragmentListData = new FragmentCCAvenuePayment();
                             Bundle b = new Bundle();
                             b.putString(Tags.PAYMENT_URL, serverResponseVO.getUrl());
@@ -655,6 +661,7 @@ public class FragmentPaymentFinal extends CartFragments {
                 serverResponseVO = uploadCart.uploadCartCCAvenue(mainActivity, mJsonObject, AllURL.NEW_CRM1_URL + AllURL.CC_AVENUE_URL);
             } catch (Exception e) {
                 e.printStackTrace();
+                serverResponseVO = null;
             }
             return null;
         }
@@ -664,6 +671,14 @@ public class FragmentPaymentFinal extends CartFragments {
     public void onResume() {
         super.onResume();
         onResumeData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
