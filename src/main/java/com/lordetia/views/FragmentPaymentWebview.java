@@ -112,7 +112,7 @@ public class FragmentPaymentWebview extends CartFragments
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Utility.debugger("jvs shouldOverrideUrlLoading");
 			view.loadUrl(url);
-			return false;
+			return true;
 		}
 
 		@Override
