@@ -103,6 +103,7 @@ import com.lordetia.vos.SubAttributeVO;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -601,6 +602,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
                   mEdittextCustomTitle.setSingleLine(true);
                   mEdittextCustomTitle.setLines(1);
                   mEdittextCustomTitle.setMaxLines(1);
+                  mEdittextCustomTitle.setTag(mProductDetailVO.getCustomOptionList().get(i));
                   mEdittextCustomTitle.setGravity(Gravity.TOP | Gravity.LEFT);
                   int mPadding1 = getResources().getDimensionPixelOffset(R.dimen.padding_5);
                   mTextInputLayout.setPadding(mPadding1, mPadding1, mPadding1, mPadding1);
@@ -677,6 +679,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
                   mEdittextCustomTitle.setSingleLine(false);
                   mEdittextCustomTitle.setLines(5);
                   mEdittextCustomTitle.setMaxLines(5);
+                  mEdittextCustomTitle.setTag(mProductDetailVO.getCustomOptionList().get(i));
                   mEdittextCustomTitle.setGravity(Gravity.TOP | Gravity.LEFT);
                   int mPadding1 = getResources().getDimensionPixelOffset(R.dimen.padding_5);
                   mTextInputLayout.setPadding(mPadding1, mPadding1, mPadding1, mPadding1);
@@ -1160,9 +1163,15 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
         {
           // Calculations
           mEditTextTotalQty.clearFocus();
-          // The field must hold a plain integer here; Integer.valueOf throws NumberFormatException
-          // otherwise.
-          mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+          // A blank or non-numeric field keeps the previous quantity.
+          try
+          {
+            mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+          }
+          catch (NumberFormatException e)
+          {
+            e.printStackTrace();
+          }
           // mIntTotalQty is the floor: the quantity only decrements while above it, and anything
           // at or below it snaps to it. Example: with floor 2, quantity 5 becomes 4, 2 stays 2,
           // and 1 becomes 2.
@@ -1213,9 +1222,15 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
         {
           // Calculations
           mEditTextTotalQty.clearFocus();
-          // The field must hold a plain integer here; Integer.valueOf throws NumberFormatException
-          // otherwise.
-          mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+          // A blank or non-numeric field keeps the previous quantity.
+          try
+          {
+            mIntQty = Integer.valueOf(mEditTextTotalQty.getText().toString().trim());
+          }
+          catch (NumberFormatException e)
+          {
+            e.printStackTrace();
+          }
           // The quantity only changes while stock is above zero. A mIntMaxQty of 0 means no
           // maximum, and stock is then the only cap. Example: stock 10, maximum 4, quantity 3
           // becomes 4, and at 4 it stays 4. With stock 3 and maximum 4, the quantity jumps
@@ -1317,7 +1332,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
           catch (Exception e)
           {
             e.printStackTrace();
-            reqMinQty = 1;
+            reqMaxQty = 0;
           }
           // Entries below the minimum are raised to it. Example: with minimum 3, an entry of 1
           // becomes 3.
@@ -1330,11 +1345,11 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
           // becomes 8.
           if (enternedQty > mIntAvailableQty)
           {
-            if (reqMaxQty > mIntAvailableQty)
+            if (reqMaxQty == 0 || reqMaxQty >= mIntAvailableQty)
             {
               enternedQty = mIntAvailableQty;
             }
-            else if (reqMaxQty < mIntAvailableQty)
+            else
             {
               enternedQty = reqMaxQty;
             }
@@ -1442,7 +1457,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
               if (mProductDetailVO.getCustomOptionList().get(i).getIs_required().equalsIgnoreCase("1"))
               {
                 //If is required
-                if (!mEditTextArrayList.get(i).getText().toString().trim().equalsIgnoreCase(""))
+                if (!((EditText) mLinearLayoutMainCustomViews.findViewWithTag(mProductDetailVO.getCustomOptionList().get(i))).getText().toString().trim().equalsIgnoreCase(""))
                 {
                   isRequiredFilled = true;
                 }
@@ -1939,7 +1954,13 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 				// The image is fetched on the calling thread; a bad URL or network error reaches
 				// the outer catch and nothing is shared.
 				URL url = new URL(mProductDetailVO.getImage());
-				Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				InputStream imageStream = url.openConnection().getInputStream();
+				Bitmap image;
+				try {
+					image = BitmapFactory.decodeStream(imageStream);
+				} finally {
+					imageStream.close();
+				}
 
 				Uri bmpUri = getLocalBitmapUri(image);
 				// A null URI (saving threw IOException) still shares the text alone.
@@ -2092,6 +2113,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 									dbService.deleteSingleItem(mainActivity, new GetOrderData.ProductList(tempVO));
 									mImageViewFavorite.setImageResource(R.drawable.ic_wishilist_blue);
 									setBadge(-1);
+									isAlreadyFavorite = false;
 									// Refreshes home screen data so other screens reflect the
 									// wishlist change.
 									Intent intentService = new Intent(mainActivity, FetchHomeScreenDataIntentService.class);
@@ -2149,6 +2171,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 									dbService.insertSingleOrderItem(mainActivity, tempVO, mGetLoginData.getData().getUser().getQes_app_user_id());
 									mImageViewFavorite.setImageResource(R.drawable.ic_wish_list_red);
 									setBadge(1);
+									isAlreadyFavorite = true;
 									Intent intentService = new Intent(mainActivity, FetchHomeScreenDataIntentService.class);
 									mainActivity.startService(intentService);
 									Snackbar.with(mainActivity).text(serverResponseVOWishlist.getMsg()).show(mainActivity);
@@ -2166,9 +2189,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 			});
 
 		}
-		// The flag flips as soon as a request is queued, not when the reply arrives. A second tap
-		// before the reply therefore takes the other branch.
-		isAlreadyFavorite = isAlreadyFavorite ? false : true;
+		// The flag changes only when the server confirms the request.
 	}
 
 	/**
@@ -2415,9 +2436,9 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
     // Load related items
     public void loadRelatedItems() {
-        // Loader id 0 is restarted, so an earlier related-items load is discarded rather than
+        // Loader id 1 is restarted, so an earlier related-items load is discarded rather than
         // reused.
-        getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
+        getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
                 GetRelatedProduct mSearchOrderProductProcess = new GetRelatedProduct(mainActivity, null);
@@ -2666,6 +2687,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
 								}	
 
+								mDoubleOptionTotal = 0;
 								for (int i = 0; i < mEditTextArrayList.size(); i++) {
 
 									CustomOptionVO customOptionVOTemp = (CustomOptionVO) mEditTextArrayList.get(i).getTag();
@@ -2675,7 +2697,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 										for (int j = 0; j < optionVOListTemp.size(); j++) {
 
 											stringArrayListPrice.add(String.valueOf(optionVOListTemp.get(j).getPrice() * mADoubleCurrencyRate));
-											mDoubleOptionTotal = Double.valueOf(stringArrayListPrice.get(j));
+											mDoubleOptionTotal += optionVOListTemp.get(j).getPrice() * mADoubleCurrencyRate;
 										}
 									}
 
@@ -2794,6 +2816,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 							popupViewSingleSelection.dismiss();
 
 							double mDoubleMainPrice = 0;
+							mDoubleOptionTotal = 0;
 
 							if (customOptionVO.getIs_required().equalsIgnoreCase("1")) {
 								isRequiredFilled = true;
