@@ -148,10 +148,11 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
     private SharedPreferences mSharedPreferencesViewType;
 
     /**
-     * Written by both background tasks and read in the loader callbacks.
+     * Written by GetProductList and read in the product loader callbacks.
      */
     private ServerResponseVO mServerResponseVO;
     private ServerResponseVO mServerResponseVOWishlist;
+    private ServerResponseVO mServerResponseVOIntelligent;
 
     CommonHelper mCommonHelper;
 
@@ -622,10 +623,10 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
                     } else if (mPostParseGet.isOtherError) {
                         Snackbar.with(mainActivity).text(getString(R.string.error_response)).show(mainActivity);
                     } else {
-                        if (mServerResponseVO != null && mServerResponseVO.getStatus() != null) {
-                            Utility.debugger("jvs status............." + mServerResponseVO.getStatus());
-                            if (mServerResponseVO.getStatus().equalsIgnoreCase("1")) {
-                                if (mServerResponseVO.getData() != null) {
+                        if (mServerResponseVOIntelligent != null && mServerResponseVOIntelligent.getStatus() != null) {
+                            Utility.debugger("jvs status............." + mServerResponseVOIntelligent.getStatus());
+                            if (mServerResponseVOIntelligent.getStatus().equalsIgnoreCase("1")) {
+                                if (mServerResponseVOIntelligent.getData() != null) {
                                     mImageViewClear.setVisibility(View.VISIBLE);
                                     mTextViewNoData.setVisibility(View.GONE);
 
@@ -633,7 +634,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
                                     // IntelligentSearchBaseAdapter was built on, before the
                                     // reference moves to the new data.
                                     mProductLists.clear();
-                                    mProductLists = (ArrayList<GetOrderData.ProductList>) mServerResponseVO.getData();
+                                    mProductLists = (ArrayList<GetOrderData.ProductList>) mServerResponseVOIntelligent.getData();
                                     // An empty result list leaves both lists as they were.
                                     if (mProductLists != null && mProductLists.size() > 0) {
                                         mListViewIntelligent.setVisibility(View.VISIBLE);
@@ -760,7 +761,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
                                     // in the list, not only the new ones.
                                     if (arrayListProductDetails != null) {
                                         for (int i = 0; i < arrayListProductDetails.size(); i++) {
-                                            if (cartList.contains(arrayListProductDetails.get(i).getSku())) {
+                                            if (isSkuInCart(cartList, arrayListProductDetails.get(i).getSku())) {
                                                 arrayListProductDetails.get(i).setIsInCart(true);
                                             } else {
                                                 arrayListProductDetails.get(i).setIsInCart(false);
@@ -887,7 +888,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
                                     if (arrayListProductDetails != null) {
                                         for (int i = 0; i < arrayListProductDetails.size(); i++) {
-                                            if (cartList.contains(arrayListProductDetails.get(i).getSku())) {
+                                            if (isSkuInCart(cartList, arrayListProductDetails.get(i).getSku())) {
                                                 arrayListProductDetails.get(i).setIsInCart(true);
                                             } else {
                                                 arrayListProductDetails.get(i).setIsInCart(false);
@@ -995,7 +996,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
                                     if (arrayListProductDetails != null) {
                                         for (int i = 0; i < arrayListProductDetails.size(); i++) {
-                                            if (cartList.contains(arrayListProductDetails.get(i).getSku())) {
+                                            if (isSkuInCart(cartList, arrayListProductDetails.get(i).getSku())) {
                                                 arrayListProductDetails.get(i).setIsInCart(true);
                                             } else {
                                                 arrayListProductDetails.get(i).setIsInCart(false);
@@ -1050,6 +1051,15 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
             }
         });
+    }
+
+    private boolean isSkuInCart(ArrayList<ProductDetailVO> cartList, Object sku) {
+        for (ProductDetailVO cartItem : cartList) {
+            if (sku != null && cartItem != null && sku.equals(cartItem.getSku())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private AbsListView.OnScrollListener onScrollListener() {
@@ -1226,8 +1236,9 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
                 }
             } catch (Exception e) {
-                // Any failure leaves mServerResponseVO holding the previous response, and
-                // onLoadFinished reads that previous response.
+                // Any failure clears mServerResponseVO, so onLoadFinished does not read the
+                // previous response as new data.
+                mServerResponseVO = null;
                 e.printStackTrace();
             }
             return null;
@@ -1397,7 +1408,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
         // Flags are refreshed on every call for the items already shown, even when no reload was
         // started above.
         for (int i = 0; i < arrayListProductDetails.size(); i++) {
-            if (cartList.contains(arrayListProductDetails.get(i).getSku())) {
+            if (isSkuInCart(cartList, arrayListProductDetails.get(i).getSku())) {
                 arrayListProductDetails.get(i).setIsInCart(true);
             } else {
                 arrayListProductDetails.get(i).setIsInCart(false);
@@ -1488,8 +1499,8 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
     /**
      * Sends the current mStringSearch to the search service. The response lands in
-     * mServerResponseVO, the same field GetProductList writes. A failure is printed and leaves the
-     * previous response in place.
+     * mServerResponseVOIntelligent, apart from the product responses. A failure is printed and
+     * clears that response.
      */
     public class GetIntelligentProduct extends TaskExecutor {
         protected GetIntelligentProduct(Context context, Bundle bundle) {
@@ -1502,13 +1513,14 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
                 FetchIntelligentSearchResult fetchSearchResult = new FetchIntelligentSearchResult();
 
-                mServerResponseVO = fetchSearchResult.fetchIntelligentSearch(mainActivity,
+                mServerResponseVOIntelligent = fetchSearchResult.fetchIntelligentSearch(mainActivity,
                         AllURL.NEW_CRM1_URL + Tags.IntelligentSearchWebservice, mStringSearch,
                         mGetLoginData.getData().getUser().getQes_app_user_id(),
                         mGetLoginData.getData().getUser().getApp_user_email());
 
 
             } catch (Exception e) {
+                mServerResponseVOIntelligent = null;
                 e.printStackTrace();
             }
             return null;
@@ -1556,14 +1568,14 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
             } else {
                 // We perform filtering operation
                 ArrayList<SearchParamVO> list = new ArrayList<SearchParamVO>(adapter.getOriginalDataSet());
-                ArrayList<String> nlist = new ArrayList<String>();
+                ArrayList<SearchParamVO> nlist = new ArrayList<SearchParamVO>();
 
                 int count = list.size();
 
                 for (int i = 0; i < count; i++) {
                     String value = list.get(i).getParam().toLowerCase(Locale.getDefault());
                     if (value.contains(prefix)) {
-                        nlist.add(value);
+                        nlist.add(list.get(i));
                     }
                 }
 
