@@ -56,7 +56,7 @@ public class FragmentProfileDetailsGallery extends Fragment {
             // The file name starts with the category id, followed by "+"
             mStringNewPathId=mStringNewPath.substring(0,mStringNewPath.indexOf("+"));
             Utility.debugger("jvs mPath id.........."+mStringNewPathId);
-            Uri mUri=Uri.fromFile(new File(mPath.replaceAll(" ", "%20")));
+            Uri mUri=Uri.fromFile(new File(mPath));
 
             try {
                 if (mPath.startsWith("http")) {
