@@ -61,7 +61,9 @@ public class FragmentRatingReviews extends NonCartFragment {
             // The item is read under the app_name string key. If the arguments lack it, mItemList
             // becomes null, and the view code checks for that.
             mItemList = mBundle.getParcelable(getString(R.string.app_name));
-            Utility.debugger("dev product id........" + mItemList.getProduct_id());
+            if (mItemList != null) {
+                Utility.debugger("dev product id........" + mItemList.getProduct_id());
+            }
         }
     }
 
