@@ -210,10 +210,10 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
             try {
                 // This runs off the main thread. The result is handed back through
                 // mServerResponseVO, not through the return value. If an exception is thrown, the
-                // field keeps its earlier value, which is null on the first load, so
-                // onLoadFinished hides the list.
+                // field is cleared, so onLoadFinished hides the list.
                 mServerResponseVO = mGetReviewsService.getRatingProduct(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetReviewWebservice, mStringProductId);
             } catch (Exception e) {
+                mServerResponseVO = null;
                 e.printStackTrace();
             }
             return null;
@@ -304,6 +304,10 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
             holder.mTextViewByUserName.setText("By " + mArrayList.get(position).getName());
             holder.mTextViewDate.setText(mArrayList.get(position).getCreated_at());
             holder.mTextViewDetails.setText(mArrayList.get(position).getReview_description());
+            if (holder.mTextViewLess.getVisibility() == View.VISIBLE) {
+                holder.mTextViewLess.setVisibility(View.GONE);
+                holder.mTextViewDetails.setMaxLines(3);
+            }
             final ViewHolder rowHolder = holder;
             // Show "more" only once the text is laid out and spans at least three lines
             holder.mTextViewDetails.post(new Runnable() {
@@ -326,6 +330,7 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
             holder.mTextViewDetails.getViewTreeObserver().addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rowHolder.mTextViewDetails.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                     // expandable is one flag shared by every row. A new listener is added on each
                     // bind, and whichever listener sees the flag first clears it, so one layout
