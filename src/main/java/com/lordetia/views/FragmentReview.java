@@ -196,6 +196,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 
     private ServerResponseVO serverResponseVOLogout;
     private SharedPreferences mSharedPreferencesLastSelectedAdd;
+    private double mDoubleAppliedShippingTax = 0;
 
      @Override
      public void onCreate(Bundle savedInstanceState) {
@@ -577,6 +578,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 			mLinearLayoutShippingMethods.setVisibility(View.VISIBLE);
 			mTextViewShippingMessage.setVisibility(View.GONE);
 			mTextViewProceedToPay.setEnabled(true);
+			mDoubleAppliedShippingTax = 0;
 		// Clears buttons from an earlier load so ids stay 0..n-1 and match the new list.
 		mRadioGroup.removeAllViews(); // remove the RadioButtons
 		 mRadioGroup.removeAllViewsInLayout();
@@ -636,6 +638,9 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
             TaxChargeVO2 tempTaxChargeVO2 = (TaxChargeVO2) mProductDetailVOList.get(mProductDetailVOList.size() - 1);
 
             tempTaxChargeVO2.setShipmentAmount(tempShippingTypeVO.getShippingPrice());
+            double baseTax = tempTaxChargeVO2.getTaxAmount() - mDoubleAppliedShippingTax;
+            mDoubleAppliedShippingTax = tempShippingTypeVO.getShippingTaxAmount();
+            tempTaxChargeVO2.setTaxAmount(baseTax + mDoubleAppliedShippingTax);
             // The discount is added as is, so a reduction has to arrive as a negative amount.
             // Example: subtotal 100 + discount -10 + tax 5 + shipment 20 gives 115.
             grandTotal = tempTaxChargeVO2.getSubTotal() + tempTaxChargeVO2.getDiscount() + tempTaxChargeVO2.getTaxAmount() + tempTaxChargeVO2.getShipmentAmount();
@@ -643,7 +648,6 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
             Utility.debugger("$$$ ONCheckChanged  " + tempShippingTypeVO.getShippingTaxAmount());
 
 
-            tempTaxChargeVO2.setTaxAmount(tempTaxChargeVO2.getTaxAmount() + tempShippingTypeVO.getShippingTaxAmount());
             paymentRequestVO.setTax(tempTaxChargeVO2.getTaxAmount());
             paymentRequestVO.setShippingAmount(tempTaxChargeVO2.getShipmentAmount());
             paymentRequestVO.setShippingMethod(tempShippingTypeVO.getShippingCode());
@@ -980,6 +984,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 
                     }
                 }
+				mBaseAdapter.notifyDataSetChanged();
 				GetCartData mSearchOrderProductProcess = new GetCartData(mainActivity, null);
 
                 return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
@@ -1017,6 +1022,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 									});
 									mSweetAlertDialog.setCancelable(false);
 									mSweetAlertDialog.show();
+									mBaseAdapter.notifyDataSetChanged();
 									return;
 								} else if (serverResponseVO.getStatus().equalsIgnoreCase("0")) {
 									Snackbar.with(mainActivity).text(serverResponseVO.getMsg()).show(mainActivity);
@@ -1257,7 +1263,11 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 									mLinearLayoutAddTwo.setVisibility(View.GONE);
 
 								}
-								mTextViewCountry.setText(mArrayListUserDetailVO.get(0).getApp_user_city_id() + "-" + mArrayListUserDetailVO.get(0).getApp_user_zip_id() + ", " + mArrayListUserDetailVO.get(0).getApp_user_state_name() + ", " + mArrayListUserDetailVO.get(0).getCountry_name());
+								if (mArrayListUserDetailVO.get(0).getApp_user_state_name().equalsIgnoreCase("")) {
+									mTextViewCountry.setText(mArrayListUserDetailVO.get(0).getApp_user_city_id() + "-" + mArrayListUserDetailVO.get(0).getApp_user_zip_id() + ", " + mArrayListUserDetailVO.get(0).getCountry_name());
+								} else {
+									mTextViewCountry.setText(mArrayListUserDetailVO.get(0).getApp_user_city_id() + "-" + mArrayListUserDetailVO.get(0).getApp_user_zip_id() + ", " + mArrayListUserDetailVO.get(0).getApp_user_state_name() + ", " + mArrayListUserDetailVO.get(0).getCountry_name());
+								}
 							} else {
 								mTextViewAddAddress.setText(getString(R.string.add_address));
 								mTextViewName.setText("");
