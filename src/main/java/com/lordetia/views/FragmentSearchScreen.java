@@ -68,8 +68,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 	private MyBaseAdapter mBaseAdapter;
 	private IntelligentSearchBaseAdapter mIntelligentSearchBaseAdapter;
 	/**
-	 * mStringSearch is also written by the loader task and by suggestion clicks; a keyword listing
-	 * opened from a saved entry without a product id uses its current value.
+	 * mStringSearch is also written by suggestion clicks.
 	 */
 	private String mStringCategoryId = "", mStringSearch = "", mStringSupplierId = "";
 	private ArrayList<SearchParamVO> stringArrayList;
@@ -259,12 +258,14 @@ public class FragmentSearchScreen extends NonCartFragment {
 	public void loadIntelligentData() {
 		// restartLoader on the fixed id 0 starts a new fetch for each call instead of reusing a
 		// finished one, so every keystroke from the third character on queries again.
+		final String searchText = mEditTextSearch.getText().toString().trim();
 		getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
 
 			@Override
 			public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
 				GetIntelligentProduct mSearchOrderProductProcess = new GetIntelligentProduct(mainActivity,
 						null);
+				mSearchOrderProductProcess.mSearchText = searchText;
 				return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
 			}
 
@@ -298,6 +299,9 @@ public class FragmentSearchScreen extends NonCartFragment {
 									// built with before the field is pointed at the new response
 									// data.
 									mProductLists.clear();
+									if (mIntelligentSearchBaseAdapter != null) {
+										mIntelligentSearchBaseAdapter.notifyDataSetChanged();
+									}
 									mProductLists = (ArrayList<GetOrderData.ProductList>) mServerResponseVO
 											.getData();
 
@@ -318,6 +322,9 @@ public class FragmentSearchScreen extends NonCartFragment {
 								mListViewIntelligent.setVisibility(View.GONE);
 								mListViewSuggestion.setVisibility(View.VISIBLE);
 							}
+						} else {
+							mListViewIntelligent.setVisibility(View.GONE);
+							mListViewSuggestion.setVisibility(View.VISIBLE);
 						}
 
 
@@ -336,6 +343,8 @@ public class FragmentSearchScreen extends NonCartFragment {
 	//region Intelligent Webservice
 	public class GetIntelligentProduct extends TaskExecutor {
 
+		private String mSearchText = "";
+
 		/**
 		 * Loader task that fetches server suggestions for the current search text; the bundle
 		 * passed in is always null here.
@@ -348,20 +357,18 @@ public class FragmentSearchScreen extends NonCartFragment {
 		protected Object executeTask() {
 
 			try {
-				// The query is read when the task runs, not when the key was pressed, so it is
-				// whatever the field holds at that moment.
-				mStringSearch = mEditTextSearch.getText().toString().trim();
-
+				// The query is the text captured on the main thread when the fetch was requested.
 				FetchIntelligentSearchResult fetchSearchResult = new FetchIntelligentSearchResult();
-				// If the fetch throws, mServerResponseVO keeps the response from the previous
-				// query, and onLoadFinished displays that one.
+				// If the fetch throws, mServerResponseVO is cleared and onLoadFinished falls back
+				// to the saved-search list.
 				mServerResponseVO = fetchSearchResult.fetchIntelligentSearch(mainActivity,
 						AllURL.NEW_CRM1_URL + Tags.IntelligentSearchWebservice,
-						mStringSearch,
+						mSearchText,
 						mGetLoginData.getData().getUser().getQes_app_user_id(),
 						mGetLoginData.getData().getUser().getApp_user_email());
 			} catch (Exception e) {
 				e.printStackTrace();
+				mServerResponseVO = null;
 			}
 			return null;
 		}
@@ -551,7 +558,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 						Bundle args = new Bundle();
 						args.putBoolean("FROM_SEARCH", false);
 						args.putString(Tags.CATEGORY_KEY, "");
-						args.putString(Tags.CATEGORY_SEARCH_WORD, mStringSearch);
+						args.putString(Tags.CATEGORY_SEARCH_WORD, searchList.get(position).getParam());
 						args.putBoolean(Tags.isForSearchHide, true);
 						mFragmentProfile.setArguments(args);
 						mainActivity.addFragment(mFragmentProfile, true, 4097,
