@@ -232,6 +232,7 @@ public class FragmentSettings extends NonCartFragment implements
 		getData();
 
 		mGetCurrencyDetails = mDbService.getCurrencies(mainActivity);
+		mStringArrayListCurrency.clear();
 
 		if(mGetCurrencyDetails!=null && mGetCurrencyDetails.size()>0){
 			for (int i = 0; i < mGetCurrencyDetails.size(); i++) {
@@ -544,6 +545,7 @@ public class FragmentSettings extends NonCartFragment implements
 						mStringConfirmPassword);
 
 			} catch (Exception e) {
+				serverResponseVO = null;
 				e.printStackTrace();
 			}
 			return null;
