@@ -232,8 +232,8 @@ public class FragmentTrackOrder extends NonCartFragment {
             // The list holds only the single order from the arguments, so this runs at most once.
             // The labels and dates are built from the accumulated step list after each addAll.
             for (int i = 0; i < mArrayListMyOrders.size(); i++) {
-                if (mArrayListMyOrders.get(i).getData().getDetails().get(0).getItem_list() != null) {
-                    if (mArrayListMyOrders.get(i).getData().getDetails().get(0).getItem_list().size() > 0) {
+                if (mArrayListMyOrders.get(i).getData().getDetails().get(0).getTrack_order() != null) {
+                    if (mArrayListMyOrders.get(i).getData().getDetails().get(0).getTrack_order().size() > 0) {
                         mArrayListItemList.addAll(mArrayListMyOrders.get(i).getData().getDetails().get(0).getTrack_order());
                         createTextView(mArrayListItemList);
                         createDate(mArrayListItemList);
@@ -255,7 +255,9 @@ public class FragmentTrackOrder extends NonCartFragment {
             // is truncated. For example, 2 reached steps out of 4 entries gives 100 * 2 / 3 = 66,
             // not 66.67. The divisor is the entry count minus one, matching the number of labels
             // drawn.
-            mfloat = (100 * mintTotal) / (mArrayListItemList.size() - 1);
+            if (mArrayListItemList.size() > 1) {
+                mfloat = (100 * mintTotal) / (mArrayListItemList.size() - 1);
+            }
 
             int total = (int) mfloat;
             // Animates the bar's "progress" property from its current value to the computed
