@@ -212,7 +212,9 @@ public class FragmentVerification extends CartFragments {
         protected Object executeTask() {
             serverResponseVO = new FetchVerifyCodeService().verifyCode(mainActivity,
                     AllURL.NEW_CRM1_URL + Tags.VerifyCodeWebservice, mStringEmail, mStringCode, mStringUserId);
-            Utility.debugger("jvs verify status......" + serverResponseVO.getStatus());
+            if (serverResponseVO != null) {
+                Utility.debugger("jvs verify status......" + serverResponseVO.getStatus());
+            }
             return null;
         }
     }
