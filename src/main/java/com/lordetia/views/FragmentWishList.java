@@ -454,10 +454,10 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
                                                             }
                                                             Snackbar.with(mainActivity).text(mServerResponseVOWishlistDelete.getMsg()).show(mainActivity);
                                                         } else {
-                                                            // Any status other than "1" shows the no-data view
-                                                            // and the server's message.
-                                                            mTextViewNoData.setVisibility(View.VISIBLE);
-                                                            mListView.setVisibility(View.GONE);
+                                                            // Any status other than "1" keeps the list shown
+                                                            // and shows the server's message.
+                                                            mTextViewNoData.setVisibility(View.GONE);
+                                                            mListView.setVisibility(View.VISIBLE);
                                                             Snackbar.with(mainActivity).text(mServerResponseVOWishlistDelete.getMsg()).show(mainActivity);
                                                         }
                                                     } else {
@@ -525,8 +525,9 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
                         mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
 
             } catch (Exception e) {
-                // Failures are only logged; mServerResponseVOWishlistDelete keeps whatever value
-                // it had before.
+                // Failures are logged and mServerResponseVOWishlistDelete is cleared, so no earlier
+                // response is read as this one.
+                mServerResponseVOWishlistDelete = null;
                 e.printStackTrace();
             }
             return null;
