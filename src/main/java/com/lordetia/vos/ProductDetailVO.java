@@ -221,13 +221,12 @@ public class ProductDetailVO {
 	}
 
 	/**
-	 * The hash mixes sku, productId and supplierId, with a null field counting as 0.
+	 * The hash mixes sku and magentoId, with a null field counting as 0.
 	 */
 	@Override
 	public int hashCode() {
 		int result = sku != null ? sku.hashCode() : 0;
-		result = 31 * result + (productId != null ? productId.hashCode() : 0);
-		result = 31 * result + (supplierId != null ? supplierId.hashCode() : 0);
+		result = 31 * result + (magentoId != null ? magentoId.hashCode() : 0);
 		return result;
 	}
 
@@ -1123,7 +1122,9 @@ public class ProductDetailVO {
 			}
             Utility.debugger("jvs attribute String before..."+attributeString);
             // drop the trailing " - " separator
-            attributeString= attributeString.trim().substring(0, attributeString.length() - 2);
+            if (!attributeString.isEmpty()) {
+                attributeString= attributeString.trim().substring(0, attributeString.length() - 2);
+            }
             Utility.debugger("jvs attribute String after....."+attributeString);
 			// This overwrites any attribute_string and attributes set in the simple-type branch
 			// above.
