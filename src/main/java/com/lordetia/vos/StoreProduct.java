@@ -203,6 +203,11 @@ public class StoreProduct {
         return ((StoreProduct) o).getSku().equals(this.sku);
     }
 
+    @Override
+    public int hashCode() {
+        return sku == null ? 0 : sku.hashCode();
+    }
+
     /**
      * Builds one cart line with quantity fixed at "1" and status "1". It also replaces
      * productsArray with a new array that holds only this line. If a put fails, the object is
