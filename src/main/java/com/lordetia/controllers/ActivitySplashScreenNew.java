@@ -195,9 +195,9 @@ public class ActivitySplashScreenNew extends Activity {
                     }
 
                     // Stamped once all downloads are enqueued, not when they finish, because
-                    // DownloadManager works asynchronously. "kk" writes the hour as 01 to 24.
+                    // DownloadManager works asynchronously. "HH" writes the hour as 00 to 23.
                     Date today = Calendar.getInstance().getTime();
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currentDateTime = formatter.format(today);
 
                     mEditorBanner.putString(Tags.TAG_DATE_STAMP_BANNER, currentDateTime);
