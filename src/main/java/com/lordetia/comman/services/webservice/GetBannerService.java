@@ -258,6 +258,7 @@ public class GetBannerService
 					{
 					}
 
+					productList=new ArrayList<StoreProduct>(0);
 					productList.add(temProduct);
 				    storeCategoryVO.setProductList(productList);
 				    // Adds one category to the caller's list for each array element, in array
