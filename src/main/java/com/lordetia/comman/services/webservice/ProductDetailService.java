@@ -256,7 +256,6 @@ public class ProductDetailService {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
-			productDetailVO=new ProductDetailVO();
 			productDetailVO.setStatus(false);
 			productDetailVO.setMsg("exception");
 			throw e;
