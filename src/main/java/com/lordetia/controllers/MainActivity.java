@@ -316,8 +316,7 @@ public class MainActivity extends AppCompatActivity {
             // pop shows it again. Added before the animations are set, so it gets none.
             mFragmentTransaction.hide(mFragmentTop);
         }
-        // Exit and pop animations stay 0: the home and category screens load again at the end of
-        // any animation they get, even while leaving.
+        // Exit and pop animations stay 0.
         mFragmentTransaction.setCustomAnimations(R.anim.fragment_enter, 0, 0, 0);
         mFragmentTransaction.setTransition(transition);
         if (addToBackStack) {

@@ -86,7 +86,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 	}
 
 	@Override
-	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+	public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
 
 		Animation anim = null;
 		try {
@@ -102,14 +102,20 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 
 				}
 
-				/* data is loaded once the transition animation has finished */
+				/* data is loaded once the enter animation has finished */
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					loadData();
+					if (enter) {
+						loadData();
+					}
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();/* Logs the Exception */
+			// Without an animation a view not loaded yet loads at once.
+			if (enter && pgbCategoryList.getVisibility() == View.VISIBLE) {
+				loadData();
+			}
 		}
 		return anim;
 
@@ -178,8 +184,7 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 
 					} else {
 						// If the request threw, the field still holds the empty object made in
-						// onCreateView; its status is expected to be null, so no tree and no
-						// message are shown.
+						// onCreateView; its null status shows the response error.
 						if (mServerResponseVO != null && mServerResponseVO.getStatus() != null) {
 							if (mServerResponseVO.getStatus().equalsIgnoreCase("1")) { // Success
 								arrayListCategory.clear();
@@ -197,6 +202,8 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 								Snackbar.with(mainActivity).text(mServerResponseVO.getMsg()).show(mainActivity);
 
 							}
+						} else {
+							Snackbar.with(mainActivity).text(getString(R.string.error_response)).show(mainActivity);
 						}
 					}
 					// The progress bar is hidden and the container shown on every path, including
