@@ -347,6 +347,8 @@ public class FragmentPaymentFinal extends CartFragments {
                             }
                         };
                         mHandler.sendEmptyMessage(1);
+                    } else {
+                        Snackbar.with(mainActivity).text(serverResponseVOLogout != null && serverResponseVOLogout.getMsg() != null ? serverResponseVOLogout.getMsg() : getString(R.string.error_internet)).show(mainActivity);
                     }
                 }
             }

@@ -1839,6 +1839,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 								}
 							};
 							mHandler.sendEmptyMessage(1);
+						} else {
+							Snackbar.with(mainActivity).text(serverResponseVOLogout.getMsg() != null ? serverResponseVOLogout.getMsg() : getString(R.string.error_internet)).show(mainActivity);
 						}
 					}
 

@@ -932,6 +932,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
                             }
                         }
                     }.sendEmptyMessage(1);
+                } else if (isAdded()) {
+                    Snackbar.with(mainActivity).text(serverResponseVOLogout != null && serverResponseVOLogout.getMsg() != null ? serverResponseVOLogout.getMsg() : getString(R.string.error_internet)).show(mainActivity);
                 }
 
             }
