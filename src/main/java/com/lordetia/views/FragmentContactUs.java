@@ -291,4 +291,12 @@ onResumeData();
 			super.onPostExecute(result);
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -223,4 +223,12 @@ public class FragmentMyOrders extends NonCartFragment implements ViewPager.OnPag
 
 		return null;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -3288,4 +3288,11 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

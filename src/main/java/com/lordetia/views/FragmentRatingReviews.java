@@ -215,4 +215,12 @@ public class FragmentRatingReviews extends NonCartFragment {
             super.onPostExecute(aVoid);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
