@@ -3227,6 +3227,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 				mServerResponseVODelete = fetchVersionInfoService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
 
 			} catch (Exception e) {
+				mServerResponseVODelete = null;
 				e.printStackTrace();
 			}
 			return null;
