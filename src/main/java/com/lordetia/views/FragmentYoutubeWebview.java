@@ -75,7 +75,7 @@ public class FragmentYoutubeWebview extends CartFragments {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Each link is loaded in this same WebView rather than handed to another app.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
