@@ -634,6 +634,9 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
                                     // IntelligentSearchBaseAdapter was built on, before the
                                     // reference moves to the new data.
                                     mProductLists.clear();
+                                    if (mIntelligentSearchBaseAdapter != null) {
+                                        mIntelligentSearchBaseAdapter.notifyDataSetChanged();
+                                    }
                                     mProductLists = (ArrayList<GetOrderData.ProductList>) mServerResponseVOIntelligent.getData();
                                     // An empty result list leaves both lists as they were.
                                     if (mProductLists != null && mProductLists.size() > 0) {
@@ -648,6 +651,9 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
                                 mListViewIntelligent.setVisibility(View.GONE);
                                 mListViewSuggestion.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            mListViewIntelligent.setVisibility(View.GONE);
+                            mListViewSuggestion.setVisibility(View.VISIBLE);
                         }
                         pgbProductList.setVisibility(View.GONE);
                     }
