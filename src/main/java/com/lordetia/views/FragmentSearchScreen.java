@@ -403,13 +403,13 @@ public class FragmentSearchScreen extends NonCartFragment {
 				results.count = list.size();
 			} else {
 				ArrayList<SearchParamVO> list = new ArrayList<SearchParamVO>(adapter.getOriginalDataSet());
-				ArrayList<String> nlist = new ArrayList<String>();
+				ArrayList<SearchParamVO> nlist = new ArrayList<SearchParamVO>();
 
 				int count = list.size();
 				for (int i = 0; i < count; i++) {
 					String filterableString = list.get(i).getParam().toLowerCase(Locale.getDefault());
 					if (filterableString.contains(filterPattern)) {
-						nlist.add(filterableString);
+						nlist.add(list.get(i));
 					}
 				}
 
