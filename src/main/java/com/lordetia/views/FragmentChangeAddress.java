@@ -174,7 +174,8 @@ public class FragmentChangeAddress extends CartFragments {
                 mStringAddress += ", " + mAddress.getApp_user_address2();
             }
             mStringAddress += "\n" + mAddress.getApp_user_city_id() + "-" + mAddress.getApp_user_zip_id() + ", "
-                    + mAddress.getApp_user_state_name() + ", " + mAddress.getCountry_name() + "\n" + mAddress.getApp_user_mobileno();
+                    + (mAddress.getApp_user_state_name() == null || mAddress.getApp_user_state_name().equalsIgnoreCase("") ? "" : mAddress.getApp_user_state_name() + ", ")
+                    + mAddress.getCountry_name() + "\n" + mAddress.getApp_user_mobileno();
             ((TextView) convertView.findViewById(R.id.row_change_address_textview_address)).setText(mStringAddress);
 
             convertView.findViewById(R.id.row_change_address_textview_edit).setOnClickListener(new View.OnClickListener() {
