@@ -748,7 +748,9 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
                   for(String key: ((PackageVO)mArrayList.get(position).getPackageList().get(0)).getAttributeMap().keySet()) {
                       str=str+ ((SubAttributeVO) ((PackageVO) mArrayList.get(position).getPackageList().get(0)).getAttributeMap().get(key)).getTitle() + ", ";
                      }
-                  str.substring(0, str.length() - 2);
+                  if (!str.isEmpty()) {
+                      str.substring(0, str.length() - 2);
+                  }
            }
             }
                 holder.mTextViewPackageType.setText(mArrayList.get(position).getAttribute_string());
