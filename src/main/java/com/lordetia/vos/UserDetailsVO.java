@@ -222,23 +222,7 @@ public class UserDetailsVO implements Parcelable{
     @Override
     public int hashCode() {
         int result = 1;
-        // Each step multiplies the running value by 31 and adds the next field's hash, and
-        // overflow wraps around in int. For example, with result at 1 and an empty address1, this
-        // step gives 31 * 1 + 0 = 31.
-        result = 31 * result + ((app_user_address1 == null) ? 0 : app_user_address1.hashCode());
-        result = 31 * result + ((app_user_address2 == null) ? 0 : app_user_address2.hashCode());
-        result = 31 * result + ((app_user_city_id == null) ? 0 : app_user_city_id.hashCode());
-        result = 31 * result + ((app_user_company_name == null) ? 0 : app_user_company_name.hashCode());
-        result = 31 * result + ((app_user_contactno == null) ? 0 : app_user_contactno.hashCode());
-        result = 31 * result + ((app_user_country_id == null) ? 0 : app_user_country_id.hashCode());
-        result = 31 * result + ((app_user_email == null) ? 0 : app_user_email.hashCode());
-        result = 31 * result + ((app_user_firstname == null) ? 0 : app_user_firstname.hashCode());
-        result = 31 * result + ((app_user_lastname == null) ? 0 : app_user_lastname.hashCode());
-        result = 31 * result + ((app_user_mobileno == null) ? 0 : app_user_mobileno.hashCode());
-        result = 31 * result + ((app_user_state_id == null) ? 0 : app_user_state_id.hashCode());
-        result = 31 * result + ((app_user_zip_id == null) ? 0 : app_user_zip_id.hashCode());
-        result = 31 * result + ((country_name == null) ? 0 : country_name.hashCode());
-        result = 31 * result + ((is_active == null) ? 0 : is_active.hashCode());
+        // Hashes qes_app_user_id alone, the field equals compares, with null counting as 0.
         result = 31 * result + ((qes_app_user_id == null) ? 0 : qes_app_user_id.hashCode());
         return result;
     }
