@@ -413,6 +413,8 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
                         .into(holder.mImageViewMain);
             } catch (Exception e) {
                 e.printStackTrace();
+                Picasso.with(getActivity()).cancelRequest(holder.mImageViewMain);
+                holder.mImageViewMain.setImageResource(R.drawable.bg_placeholder);
             }
             // Row total is quantity times unit price, both parsed from strings; quantity "2" and
             // price "12.50" give 25.0 before formatting. A null or non-numeric value makes

@@ -780,6 +780,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
     			Picasso.with(mainActivity).load(mArrayList.get(position).getImage()).placeholder(R.drawable.bg_placeholder).into(holder.mImageViewProductImage);
     			} catch (Exception e) {
     				e.printStackTrace();
+    				Picasso.with(mainActivity).cancelRequest(holder.mImageViewProductImage);
+    				holder.mImageViewProductImage.setImageResource(R.drawable.bg_placeholder);
     			}
 
                 // Line total for the row. Example: 195 × 3 = 585, shown after conversion with

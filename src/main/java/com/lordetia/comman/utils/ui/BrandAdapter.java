@@ -78,6 +78,8 @@ public class BrandAdapter extends ArrayAdapter<BrandVO> {
             Picasso.with(mainActivity).load(productDetailVOArrayList.get(position).getLogo_image()).placeholder(R.drawable.bg_placeholder).into(holder.imageViewMain);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(mainActivity).cancelRequest(holder.imageViewMain);
+            holder.imageViewMain.setImageResource(R.drawable.bg_placeholder);
         }
         // The listener is set again on every bind so a recycled view opens the brand at its
         // current position.

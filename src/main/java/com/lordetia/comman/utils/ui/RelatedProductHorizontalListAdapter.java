@@ -97,6 +97,8 @@ public class RelatedProductHorizontalListAdapter extends ArrayAdapter<ProductDet
                     .into(holder.mImageView);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.with(context).cancelRequest(holder.mImageView);
+            holder.mImageView.setImageResource(R.drawable.bg_placeholder);
         }
 
         // The title is hidden for null, for empty text or for the literal text "null" in any case,
