@@ -105,6 +105,22 @@ public class CartWishlistTest {
         assertEquals("$19.8", host.<TextView>view(R.id.fragment_cart_textview_grand_total).getText().toString());
     }
 
+    /** Deleting a discounted line: the line moved into its row shows no discount of its own. */
+    @Test
+    public void aLineMovedIntoTheRowOfADeletedDiscountedOneShowsNoDiscount() {
+        host = new AppHost().startToMain();
+        post("addcart", "{\"userid\":\"1001\",\"products\":[{\"productid\":\"101\"},{\"productid\":\"105\"}]}");
+        host.login("test@example.com", "password123");
+        host.click(R.id.activity_main_relative_cart);
+        host.settle();
+        assertTrue(host.shows("% OFF") && host.shows("$300") && host.shows("Nova Speaker"));
+        host.clickIn("Acme Phone X", R.id.row_cart_imageview_delete);
+        host.clickText(ShadowDialog.getLatestDialog(), "Yes");
+        host.settle();
+        assertTrue(host.shows("Nova Speaker") && host.shows("Items: 1"));
+        assertFalse(host.shows("% OFF") || host.shows("$300"));
+    }
+
     /** A registered user goes on to the review with the cart total. */
     @Test
     public void checkoutOpensTheReviewWithTheTotal() {

@@ -54,6 +54,12 @@ public class CheckoutOrderTest {
         see("Standard (3-5 days) - free");
         see("Express (1 day)");
         see("$283.5");
+        host.find("Express (1 day)").performClick(); // its shipping tax counts once, and only while chosen
+        host.settle();
+        see("$299.25");
+        host.find("Standard (3-5 days) - free").performClick();
+        host.settle();
+        see("$283.5");
 
         host.type(R.id.fragment_review_edittext_promocode, "SAVE99");
         host.click(R.id.fragment_review_textview_apply);
