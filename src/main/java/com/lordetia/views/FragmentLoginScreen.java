@@ -25,6 +25,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
 import android.text.Editable;
@@ -1156,7 +1157,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 													mFragmentListData.setArguments(bundle);
 													mainActivity.addFragment(
 															mFragmentListData, true,
-															4097,
+															FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
 															mFragmentListData
 																	.getClass()
 																	.getName());
@@ -1228,7 +1229,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 													mFragmentListData.setArguments(bundle);
 													mainActivity.addFragment(
 															mFragmentListData, true,
-															4097,
+															FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
 															mFragmentListData
 																	.getClass()
 																	.getName());
@@ -2688,7 +2689,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 			args.putString(Tags.GUEST_ACTIVE,mStringGuestId);
 			args.putBoolean(Tags.IS_FROM_MIDDLE, mBooleanVerification);
 			mFragmentListData.setArguments(args);
-			mainActivity.addFragment(mFragmentListData, true,4097,mFragmentListData.getClass().getName());
+			mainActivity.addFragment(mFragmentListData, true,FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentListData.getClass().getName());
 
 		}else if(mGetLoginData.getData().getUser().getIs_active().equalsIgnoreCase("3")){
 			
@@ -2710,7 +2711,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				}else{
 					mainActivity.enterLoginFromGuest();
 					FragmentCart mFragmentListData = new FragmentCart();
-					mainActivity.addFragment(mFragmentListData, true,4097,mFragmentListData.getClass().getName());
+					mainActivity.addFragment(mFragmentListData, true,FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentListData.getClass().getName());
 				}
 				
 			} else {
@@ -2763,7 +2764,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				mBundle.putString(Tags.PHONE_CODE,mStringPhoneCode);
 				mBundle.putBoolean(Tags.IS_FROM_MIDDLE, mBooleanVerification);
 				mFragmentListData.setArguments(mBundle);
-				mainActivity.addFragment(mFragmentListData, true,4097,mFragmentListData.getClass().getName());
+				mainActivity.addFragment(mFragmentListData, true,FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentListData.getClass().getName());
 
 			} else{
 				
@@ -2781,7 +2782,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					}else{
 						mainActivity.enterLoginFromGuest();
 						FragmentCart mFragmentListData = new FragmentCart();
-						mainActivity.addFragment(mFragmentListData, true,4097,mFragmentListData.getClass().getName());
+						mainActivity.addFragment(mFragmentListData, true,FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentListData.getClass().getName());
 					}
 					
 				} else {
@@ -2805,7 +2806,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 			mBundle.putString(Tags.PHONE_CODE,mStringPhoneCode);
 			mBundle.putBoolean(Tags.IS_FROM_MIDDLE, mBooleanVerification);
 			mFragmentListData.setArguments(mBundle);
-			mainActivity.addFragment(mFragmentListData, true,4097,mFragmentListData.getClass().getName());
+			mainActivity.addFragment(mFragmentListData, true,FragmentTransaction.TRANSIT_FRAGMENT_OPEN,mFragmentListData.getClass().getName());
 			
 		}
 	}

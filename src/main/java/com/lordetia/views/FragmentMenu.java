@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                     return;
                 }
                 FragmentMyOrders mFragmentListData = new FragmentMyOrders();
-                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
             }
         });
         this.mLinearLayoutShareApp.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +127,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                     return;
                 }
                 FragmentUpdateProfileNew mFragmentListData = new FragmentUpdateProfileNew();
-                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
             }
         });
         this.mLinearLayoutRateApp.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +148,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                     return;
                 }
                 FragmentSettings mFragmentListData = new FragmentSettings();
-                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
             }
         });
         this.mLinearLayoutLogout.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +230,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                                                 FragmentMenu.this.mainActivity.clearTagsSharedPrefData();
                                                 FragmentMenu.this.mDbService.deleteAllAdressCartAndWishlistItem(FragmentMenu.this.mainActivity);
                                                 FragmentHome mFragmentListData = new FragmentHome();
-                                                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, false, 4097, Tags.TAG_FRAGMENT_HOME);
+                                                FragmentMenu.this.mainActivity.addFragment(mFragmentListData, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_HOME);
                                             }
                                         }
                                     }.sendEmptyMessage(1);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,7 +214,7 @@ public class FragmentMyOrderList extends NonCartFragment implements BundleInterf
                     Bundle mBundle = new Bundle();
                     mBundle.putParcelable(Tags.MYORDER_INTENT, MyBaseAdapter.this.mArrayList.get(position));
                     mFragmentListData.setArguments(mBundle);
-                    FragmentMyOrderList.this.mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+                    FragmentMyOrderList.this.mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
                     // The order is handed to the activity after the details fragment has been
                     // added.
                     FragmentMyOrderList.this.mainActivity.changeOrderStatus(MyBaseAdapter.this.mArrayList.get(position));

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class FragmentPaymentWebview extends CartFragments
 		mBundle.putString("final_order_status_msg",getString(R.string.ccavenue_abort_msg));
 		mBundle.putBoolean("final_order_status_code",true);
 		mFragmentDiscover.setArguments(mBundle);
-		mainActivity.addFragment(mFragmentDiscover, false, 4097,						mFragmentDiscover.getClass().getName());
+		mainActivity.addFragment(mFragmentDiscover, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN,						mFragmentDiscover.getClass().getName());
 
 	}
 
@@ -185,7 +186,7 @@ public class FragmentPaymentWebview extends CartFragments
 									mBundle.putString("final_order_status_title",getString(R.string.order_confirmed));
 									mBundle.putBoolean("final_order_status_code",true);
 									mFragmentListData.setArguments(mBundle);
-									mainActivity.addFragment(mFragmentListData, false, 4097, Tags.TAG_FRAGMENT_PAYMENT_FINAL);
+									mainActivity.addFragment(mFragmentListData, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, Tags.TAG_FRAGMENT_PAYMENT_FINAL);
 
 								}
 							};
@@ -201,7 +202,7 @@ public class FragmentPaymentWebview extends CartFragments
 						mBundle.putString("final_order_status_msg",getString(R.string.ccavenue_abort_msg));
 						mBundle.putBoolean("final_order_status_code",true);
 						mFragmentDiscover.setArguments(mBundle);
-						mainActivity.addFragment(mFragmentDiscover, false, 4097, mFragmentDiscover.getClass().getName());
+						mainActivity.addFragment(mFragmentDiscover, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentDiscover.getClass().getName());
 
 						Snackbar.with(mainActivity).text(serverResponseVO.getMsg()).show(mainActivity);
 					}

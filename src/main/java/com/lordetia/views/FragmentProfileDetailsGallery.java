@@ -3,6 +3,7 @@ package com.lordetia.views;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class FragmentProfileDetailsGallery extends Fragment {
                         mBundle.putString(Tags.CATEGORY_KEY, mStringNewPathId);
                         mBundle.putBoolean("FROM_SEARCH", false);
                         mFragmentListData.setArguments(mBundle);
-                        mActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+                        mActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
 
                     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.text.Editable;
@@ -233,7 +234,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 						args.putString(Tags.CATEGORY_SEARCH_WORD, mStringSearch);
 						args.putBoolean(Tags.isForSearchHide, true);
 						mFragmentProfile.setArguments(args);
-						mainActivity.addFragment(mFragmentProfile, true, 4097,
+						mainActivity.addFragment(mFragmentProfile, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
 								mFragmentProfile.getClass().getName());
 					}
 				}
@@ -524,7 +525,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 							args.putString(Tags.CATEGORY_SEARCH_WORD, searchList.get(position).getParam());
 							args.putBoolean(Tags.isForSearchHide, true);
 							mFragmentProfile.setArguments(args);
-							mainActivity.addFragment(mFragmentProfile, true, 4097,
+							mainActivity.addFragment(mFragmentProfile, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
 									mFragmentProfile.getClass().getName());
 						} else {
 							mEditTextSearch.setText(searchList.get(position).getParam());
@@ -547,7 +548,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 							args.putBoolean(Tags.isFromOrder, true);
 							args.putBoolean(Tags.isForSearchHide, true);
 							mFragmentListData.setArguments(args);
-							mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+							mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
 						}
 					} else {
 						mEditTextSearch.setText(searchList.get(position).getParam());
@@ -561,7 +562,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 						args.putString(Tags.CATEGORY_SEARCH_WORD, searchList.get(position).getParam());
 						args.putBoolean(Tags.isForSearchHide, true);
 						mFragmentProfile.setArguments(args);
-						mainActivity.addFragment(mFragmentProfile, true, 4097,
+						mainActivity.addFragment(mFragmentProfile, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
 								mFragmentProfile.getClass().getName());
 					}
 				}
@@ -640,7 +641,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 						args.putBoolean(Tags.isFromOrder, true);
 						args.putBoolean(Tags.isForSearchHide, true);
 						mFragmentListData.setArguments(args);
-						mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+						mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
 					}
 				}
 			});

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.util.Base64;
@@ -221,7 +222,7 @@ public class FragmentCCAvenuePayment extends CartFragments {
                         mBundle.putString("final_order_status_title", getString(R.string.order_confirmed));
                         mBundle.putBoolean("final_order_status_code", true);
                         mFragmentListData.setArguments(mBundle);
-                        mainActivity.addFragment(mFragmentListData, false, 4097, mFragmentListData.getClass().getName());
+                        mainActivity.addFragment(mFragmentListData, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
                     } else {
                         if (!mStringMsg.equalsIgnoreCase("")) {
                             Snackbar.with(mainActivity).text(mStringMsg).show(mainActivity);
@@ -264,7 +265,7 @@ public class FragmentCCAvenuePayment extends CartFragments {
         mBundle.putString("final_order_status_msg", getString(R.string.ccavenue_abort_msg));
         mBundle.putBoolean("final_order_status_code", false);
         mFragmentDiscover.setArguments(mBundle);
-        mainActivity.addFragment(mFragmentDiscover, false, 4097, mFragmentDiscover.getClass().getName());
+        mainActivity.addFragment(mFragmentDiscover, false, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentDiscover.getClass().getName());
     }
 
     @Override

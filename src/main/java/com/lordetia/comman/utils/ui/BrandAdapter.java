@@ -3,6 +3,7 @@ package com.lordetia.comman.utils.ui;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -93,7 +94,7 @@ public class BrandAdapter extends ArrayAdapter<BrandVO> {
                     args.putBoolean("FROM_SEARCH", false);
                     args.putString(Tags.CATEGORY_KEY, productDetailVOArrayList.get(position).getCategoryId());
                     mFragmentListData.setArguments(args);
-                    mainActivity.addFragment(mFragmentListData, true, 4097, mFragmentListData.getClass().getName());
+                    mainActivity.addFragment(mFragmentListData, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, mFragmentListData.getClass().getName());
                 }
             }
         });
