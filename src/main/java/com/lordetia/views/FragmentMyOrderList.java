@@ -100,14 +100,13 @@ public class FragmentMyOrderList extends NonCartFragment implements BundleInterf
                 }
             }
             if (this.orderDetailList != null && this.orderDetailList.size() > 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.mListView.setVisibility(0);
-                this.mTextViewNoData.setVisibility(8);
+                this.mListView.setVisibility(View.VISIBLE);
+                this.mTextViewNoData.setVisibility(View.GONE);
                 this.mBaseAdapter = new MyBaseAdapter(this.mainActivity, R.layout.row_my_order, this.orderDetailList);
                 this.mListView.setAdapter(this.mBaseAdapter);
             } else {
-                this.mListView.setVisibility(8);
-                this.mTextViewNoData.setVisibility(0);
+                this.mListView.setVisibility(View.GONE);
+                this.mTextViewNoData.setVisibility(View.VISIBLE);
             }
         }
         return this.fragmentView;
