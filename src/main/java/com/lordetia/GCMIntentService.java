@@ -26,7 +26,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Tags.mStringGCMID = registrationId;
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString(Tags.REG_ID, registrationId).commit();
-		context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, 0).edit()
+		context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, Context.MODE_PRIVATE).edit()
 				.putString(Tags.REG_ID, registrationId).commit();
 		Intent intent = new Intent("display_message");
 		intent.putExtra("message", "Registered for notifications");

@@ -289,7 +289,7 @@ public class ActivitySplashScreenNew extends Activity {
         mStringAppVersion = mSharedPreferencesAppVersion.getString(Tags.APP_VERSION_KEY, "");
 
         // GET LOGIN FIRST PREFERENCE
-        mSharedPreferencesLoginFirst = getSharedPreferences("MyPrefsFile", 0);
+        mSharedPreferencesLoginFirst = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         editor = mSharedPreferencesLoginFirst.edit();
         editor.putBoolean("hasLoggedIn", true);
         editor.commit();

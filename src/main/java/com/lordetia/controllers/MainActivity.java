@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mDrawerLayout.closeDrawers();
-                String mStringUrl = getSharedPreferences(Tags.SHARED_PREFRENCE_SOCIAL_URL_DATA, 0).getString(mStringKey, "");
+                String mStringUrl = getSharedPreferences(Tags.SHARED_PREFRENCE_SOCIAL_URL_DATA, Context.MODE_PRIVATE).getString(mStringKey, "");
                 if (mStringUrl.equalsIgnoreCase("")) {
                     Snackbar.with(MainActivity.this).text(getString(R.string.no_data)).show(MainActivity.this);
                     return;
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
             updateCartCount(0);
             return;
         }
-        String mStringSupplierId = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0).getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
+        String mStringSupplierId = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE).getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
         updateCartCount(mDbService.getTotalCartCount(this, mStringSupplierId, mGetLoginData.getData().getUser().getQes_app_user_id()));
     }
 
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
         Tags.User_Id = "";
         Tags.Email_Id = "";
         Tags.User_name = "";
-        getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0).edit().clear().commit();
+        getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE).edit().clear().commit();
         updateCartCount(0);
         mTextViewWishlistBadge.setText("0");
         mTextViewWishlistBadge.setVisibility(View.GONE);

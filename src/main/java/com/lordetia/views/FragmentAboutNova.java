@@ -1,6 +1,7 @@
 package com.lordetia.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class FragmentAboutNova extends NonCartFragment implements BundleInterfac
 		webView = (WebView) fragmentView.findViewById(R.id.webview_page_webview);
 		mTextView = (TextView) fragmentView.findViewById(R.id.webview_page_textview_data);
 
-		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
 		mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, "");
 
 		// The WebView stays hidden unless onPostExecute receives non-empty about text, so a failed

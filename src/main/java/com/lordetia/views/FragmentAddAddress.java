@@ -265,7 +265,7 @@ public class FragmentAddAddress extends CartFragments {
                     mDbService.insertAddress(mainActivity, mUserDetailsVONew, serverResponseVO.getAddress_id());
                     // The review and payment screens read the selected address id from here.
                     try {
-                        mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0).edit()
+                        mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE).edit()
                                 .putInt(Tags.USER_FIRST_NAME, Integer.parseInt(serverResponseVO.getAddress_id())).commit();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();

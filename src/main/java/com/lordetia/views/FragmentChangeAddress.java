@@ -76,7 +76,7 @@ public class FragmentChangeAddress extends CartFragments {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The review and payment screens read the selected address id from here.
                 try {
-                    mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, 0).edit()
+                    mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE).edit()
                             .putInt(Tags.USER_FIRST_NAME, Integer.parseInt(mArrayListAddress.get(position).getAddress_id())).commit();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

@@ -186,27 +186,27 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
         progressBar = (ProgressBar) fragmentView
                 .findViewById(R.id.indeterminate_progress_large_native);
 
-        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SKU, 0);
+        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SKU, Context.MODE_PRIVATE);
         // Marks the SKU preferences as coming from the supplier flow. onResumeData writes the same
         // flag again on every resume.
         mEditor = mSharedPreferences.edit();
         mEditor.putBoolean(Tags.IS_FROM_SUPPLIER, true);
         mEditor.commit();
 
-        mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
         mStringStoreName = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_NAME, "");
 
         // The shown store name is always the app name, whatever supplier name was read just above.
         mStringStoreName = getString(R.string.app_name);
 
-        mPreferencesTimeStamp = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, 0);
+        mPreferencesTimeStamp = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, Context.MODE_PRIVATE);
         mStringTimeStampCategory = mPreferencesTimeStamp.getString(Tags.TAG_DATE_STAMP, " ");
 
-        mPreferencesTimeStampBanner = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, 0);
+        mPreferencesTimeStampBanner = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, Context.MODE_PRIVATE);
         mStringTimeStampBanner = mPreferencesTimeStampBanner.getString(Tags.TAG_DATE_STAMP_BANNER, " ");
 
-        mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+        mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
         mStringAppPlatform = mPreferencesAppPlatform.getString(Tags.PLATFORMKEY, "");
 
         mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
@@ -223,7 +223,7 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
         mViewPagerTop.setInterval(3000L);
         mainActivity.checkCartCount();
         mCommonHelper.hideKeyboard(mainActivity);
-        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SKU, 0);
+        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SKU, Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mEditor.putBoolean(Tags.IS_FROM_SUPPLIER, true);
         mEditor.commit();
@@ -347,7 +347,7 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
                         if (isAdded()) {
                             // The currency symbol is stored HTML-escaped. Unescaping turns an
                             // entity such as &amp; into &.
-                            Tags.LABEL_DOLLAR_SIGN = HtmlEscape.unescapeHtml(mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", 0).getString("", ""));
+                            Tags.LABEL_DOLLAR_SIGN = HtmlEscape.unescapeHtml(mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE).getString("", ""));
 
                             if (categoryList != null && categoryList.size() > 0) {
 

@@ -1350,26 +1350,26 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				.findViewById(R.id.fragment_signup_imageview_eye_login);
 		
 		mSharedPreferencesIntro = mainActivity.getSharedPreferences(
-				Tags.TAG_SHARED_PREFERENCE_INTRO, 0);
+				Tags.TAG_SHARED_PREFERENCE_INTRO, Context.MODE_PRIVATE);
 		mEditorIntro = mSharedPreferencesIntro.edit();
 		mEditorIntro.putBoolean("FROM_SPLASH", false);
 		mEditorIntro.commit();
 
 		mSharedPreferencesLoginID = mainActivity
-				.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, 0);
+				.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_LOGIN, Context.MODE_PRIVATE);
 		mEditorLoginId = mSharedPreferencesLoginID.edit();
 		Tags.mStringGCMID = mSharedPreferencesLoginID.getString(Tags.REG_ID, "");
 		
-		sharedPreferencesSlectedItem=mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", 0);
+		sharedPreferencesSlectedItem=mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", Context.MODE_PRIVATE);
 		selectedPosition=sharedPreferencesSlectedItem.getInt("", -1);
 		mEditorSlecetedItem=sharedPreferencesSlectedItem.edit();
 		
 		mSharedPreferencesLoginEmail = mainActivity
-				.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0);
+				.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, Context.MODE_PRIVATE);
 		mEditorEmail=mSharedPreferencesLoginEmail.edit();
-		mSharedPreferenceLogin=mainActivity.getSharedPreferences(Tags.TAG_SHARED_LOGIN_PREF,0);
+		mSharedPreferenceLogin=mainActivity.getSharedPreferences(Tags.TAG_SHARED_LOGIN_PREF, Context.MODE_PRIVATE);
 		loginPrefsEditor = mSharedPreferenceLogin.edit();
-		mSharedPreferencesSupplierId=mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+		mSharedPreferencesSupplierId=mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
 		mEditorSupplierId=mSharedPreferencesSupplierId.edit();
 		
 		saveLogin = mSharedPreferenceLogin.getBoolean(getString(R.string.save_login), false);
@@ -1380,7 +1380,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				Settings.Secure.ANDROID_ID);
 
 		mSharedPreferencesLoginEmailValue = mainActivity.getSharedPreferences(
-				Tags.TAG_SHARED_PREFERENCE_EMAIL, 0);
+				Tags.TAG_SHARED_PREFERENCE_EMAIL, Context.MODE_PRIVATE);
 		mStringEmailIDLoginPref=mSharedPreferencesLoginEmailValue.getString(Tags.TAG_EMAIL_ID, "");
 		mStringPasswordLoginPref=mSharedPreferencesLoginEmailValue.getString(Tags.TAG_PASSWORD, "");
 		mStringDeviceIdPref=mSharedPreferencesLoginEmailValue.getString(Tags.TAG_DEVICE_ID_PREF, "");
@@ -1395,7 +1395,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		}
 		facebookLogin();
 		String mStringSymbol = mainActivity.getSharedPreferences(
-				"SHARED_PREFRENCE_CURRENCY_SYMBOL", 0).getString("", "");
+				"SHARED_PREFRENCE_CURRENCY_SYMBOL", Context.MODE_PRIVATE).getString("", "");
 		mStringSymbol = HtmlEscape.unescapeHtml(mStringSymbol);
 		Tags.LABEL_DOLLAR_SIGN = mStringSymbol;
 		mViewFlipper.setInAnimation(mainActivity, android.R.anim.slide_in_left);

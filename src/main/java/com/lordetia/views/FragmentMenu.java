@@ -82,7 +82,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
         this.mLinearLayoutShareApp = (LinearLayout) this.fragmentView.findViewById(R.id.fragment_menu_linear_share_app);
         this.mLinearLayoutSettings = (LinearLayout) this.fragmentView.findViewById(R.id.fragment_menu_linear_settings);
         this.mLinearLayoutLogout = (LinearLayout) this.fragmentView.findViewById(R.id.fragment_menu_linear_logout);
-        this.mSharedPreferencesSupplier = this.mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        this.mSharedPreferencesSupplier = this.mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         this.mStringSupplierId = this.mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, "");
         this.mEditorSupplierId = this.mSharedPreferencesSupplier.edit();
         this.mGetLoginData = this.mPostParseGet.getUserDataObj(this.mainActivity);
@@ -193,7 +193,7 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                                     FragmentMenu.this.mEditorSupplierId.putString(Tags.TAG_SUP_NAME, FragmentMenu.this.getString(R.string.app_name));
                                     FragmentMenu.this.mEditorSupplierId.commit();
                                     // This whole preference file is cleared, not only single keys.
-                                    FragmentMenu.this.mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", 0).edit().clear().commit();
+                                    FragmentMenu.this.mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", Context.MODE_PRIVATE).edit().clear().commit();
                                     FragmentLoginScreen.gPlusSignOut();
                                     // The Facebook SDK is initialised before LoginManager is used,
                                     // because the login may not have gone through Facebook in this

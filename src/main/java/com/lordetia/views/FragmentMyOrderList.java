@@ -74,7 +74,7 @@ public class FragmentMyOrderList extends NonCartFragment implements BundleInterf
         this.mListView = (ListView) this.fragmentView.findViewById(R.id.fragment_test_notifications_listview_list);
         this.mTextViewNoData = (TextView) this.fragmentView.findViewById(R.id.fragment_test_notifications_textview_nodata);
         this.mTextViewNoData.setText(getString(R.string.no_orders_to_display));
-        this.mSharedPreferencesSupplier = this.mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        this.mSharedPreferencesSupplier = this.mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         this.mStringSupplierId = this.mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, "");
         this.mGetLoginData = this.mPostParseGet.getUserDataObj(this.mainActivity);
         // With a null or empty argument list, neither view's visibility is touched, so the

@@ -1,5 +1,6 @@
 package com.lordetia.views;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -103,9 +104,9 @@ public class FragmentMyOrders extends NonCartFragment implements ViewPager.OnPag
 		mViewPager = (ViewPager) fragmentView.findViewById(R.id.fragment_notifications_pager);
 		mTextViewNoData = (TextView) fragmentView.findViewById(R.id.fragment_notifications_textview_no_data);
 		mRelativeLayout = (RelativeLayout) fragmentView.findViewById(R.id.fragment_notifications_relativelayout_top);
-		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
 		mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, "");
-		mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+		mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
 		mStringAppPlatform = mPreferencesAppPlatform.getString(Tags.PLATFORMKEY, "");
 		mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
 		new GetMyOrderDataProcess().execute();

@@ -2200,7 +2200,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 	 */
 	public void listesumeData() {
 		mCommonHelper.hideKeyboard(mainActivity);
-		mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, 0);
+		mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, Context.MODE_PRIVATE);
 		// Drops all stored push notification data whenever the screen is shown. commit writes
 		// synchronously.
 		mPreferencesNotification.edit().clear().commit();
@@ -2273,7 +2273,7 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 	public void onResumeData() {
 		mCommonHelper.hideKeyboard(mainActivity);
 		mainActivity.mImageViewSearch.setVisibility(View.VISIBLE);
-		mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, 0);
+		mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, Context.MODE_PRIVATE);
 		mPreferencesNotification.edit().clear().commit();
 		if (mProductDetailVO != null) {
 			updateCartUI();

@@ -268,16 +268,16 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
         mTextViewTotalProducts = (TextView) fragmentView.findViewById(R.id.fragment_product_list_textview_total_products);
         mTextViewNoData = (TextView) fragmentView.findViewById(R.id.fragment_product_list_textview_no_data);
 
-        mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
 
         //initialize prefs
-        mSharedPreferencesViewType = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_VIEW, 0);
+        mSharedPreferencesViewType = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_VIEW, Context.MODE_PRIVATE);
         mStringViewType = mSharedPreferencesViewType.getString(Tags.VIEWTYPE, "");
 
         Utility.debugger("jvs view type......" + mStringViewType);
 
-        mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, 0);
+        mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, Context.MODE_PRIVATE);
         // Stored push-notification data is cleared each time the view is built and on each
         // refresh. commit writes synchronously.
         mPreferencesNotification.edit().clear().commit();
@@ -1340,7 +1340,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
     public void onResumeData() {
 
 
-        mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, 0);
+        mPreferencesNotification = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_PUSH_NOTIFICATION_DATA, Context.MODE_PRIVATE);
         mPreferencesNotification.edit().clear().commit();
 
         Utility.debugger("jvs is from searcch new design...." + isFromSearch);

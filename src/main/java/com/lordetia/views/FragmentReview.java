@@ -273,32 +273,32 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 
 
 
-		mSharedPreferencesLastSelectedAdd = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS,0);
+		mSharedPreferencesLastSelectedAdd = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
 		mEditorSelectedAdd = mSharedPreferencesLastSelectedAdd.edit();
 
 
-        mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
 	    mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, "");
 	    mEditorSupplierId = mSharedPreferencesSupplier.edit();
 
 	  	  mGetLoginData=mPostParseGet.getUserDataObj(mainActivity);
 
 	
-	      mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS,0);
+	      mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
 	      // Row id of the selected address, stored under Tags.USER_FIRST_NAME. Defaults to 0 when
 	      // nothing was saved.
 	      mIntRawId = mSharedPreferencesSelectedAddress.getInt(Tags.USER_FIRST_NAME, 0);
 
 
-        mSharedPreferencesCCAvenue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CCAVENUE_DATA",0);
+        mSharedPreferencesCCAvenue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CCAVENUE_DATA", Context.MODE_PRIVATE);
         mStringInfo = mSharedPreferencesCCAvenue.getString(Tags.PAYNETZ_INFO, "");
 
 
-        mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, 0);
+        mPreferencesAppPlatform = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_APP_PLATFORM, Context.MODE_PRIVATE);
         mStringAppPlatform = mPreferencesAppPlatform.getString(Tags.PLATFORMKEY, "");
 
-        mSharedPreferencesCurrencyValue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE",0);
-        mSharedPreferencesCurrency = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY",0);
+        mSharedPreferencesCurrencyValue = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_RATE", Context.MODE_PRIVATE);
+        mSharedPreferencesCurrency = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY", Context.MODE_PRIVATE);
         mStringCurrency = mSharedPreferencesCurrency.getString("","");
         if(!mSharedPreferencesCurrencyValue.getString("", "").equalsIgnoreCase("")) {
             mADoubleCurrencyRate = Double.parseDouble(mSharedPreferencesCurrencyValue.getString("", ""));
@@ -835,7 +835,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 			UploadCart uploadCart = new UploadCart();
 
 			/**Shared Pref for URL Format */
-			SharedPreferences getPreferencesInformation = mainActivity.getSharedPreferences("PREFRENCE_URLS", 0);
+			SharedPreferences getPreferencesInformation = mainActivity.getSharedPreferences("PREFRENCE_URLS", Context.MODE_PRIVATE);
 			String getPrefcartUrl = getPreferencesInformation.getString("PREFRENCE_CART_URL","");
 			getPrefcartUrl = getPrefcartUrl + AllURL.GET_INFO_METHOD_VERSION;
 			Utility.debugger("jvs review URL....."+getPrefcartUrl);
@@ -891,7 +891,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
                     mEditorSupplierId.commit();
 
 
-                    mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", 0).edit().clear().commit();
+                    mainActivity.getSharedPreferences("SHARED_PREFRENCE_PHONE_CODE_SLECTED", Context.MODE_PRIVATE).edit().clear().commit();
 
 
                     FragmentLoginScreen.gPlusSignOut();
@@ -1139,7 +1139,7 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 		mTextViewPromoCodeDetail.setVisibility(View.GONE);
 
 		mRelativeLayoutPromoMain.setVisibility(View.GONE);
-		mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS,0);
+		mSharedPreferencesSelectedAddress = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SELECTED_ADDRESS, Context.MODE_PRIVATE);
 		// Re-read because another screen may have selected a different address.
 		mIntRawId = mSharedPreferencesSelectedAddress.getInt(Tags.USER_FIRST_NAME, 0);
 		// This check uses the list loaded earlier; the selected address is then reloaded by row

@@ -127,7 +127,7 @@ public class FragmentSearchScreen extends NonCartFragment {
 		mRelativeEdittext = (RelativeLayout) fragmentView.findViewById(R.id.fragment_search_screen_relative_main);
 		mTextViewNoData = (TextView) fragmentView.findViewById(R.id.fragment_search_screen_textview_no_data);
 		// Mode 0 is private; when no supplier id is stored, Tags.SUPPLIER_ID is used.
-		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+		mSharedPreferencesSupplier = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
 		mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
 		mGetLoginData = mPostParseGet.getUserDataObj(mainActivity);
 

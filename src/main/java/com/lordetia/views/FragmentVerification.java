@@ -189,7 +189,7 @@ public class FragmentVerification extends CartFragments {
         mainActivity.clearBackStack();
         mainActivity.clearBackStackZero();
 
-        SharedPreferences.Editor mEditorSupplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0).edit();
+        SharedPreferences.Editor mEditorSupplierId = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE).edit();
         mEditorSupplierId.putString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
         mEditorSupplierId.putString(Tags.TAG_SUP_NAME, getString(R.string.app_name));
         mEditorSupplierId.commit();

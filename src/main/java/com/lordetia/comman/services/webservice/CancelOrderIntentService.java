@@ -1,6 +1,7 @@
 package com.lordetia.comman.services.webservice;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -33,7 +34,7 @@ public class CancelOrderIntentService extends IntentService {
         mGetLoginData = new GetLoginData();
         mPostParseGet = new PostParseGet(this);
 
-        mSharedPreferencesLoginEmailValue = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, 0);
+        mSharedPreferencesLoginEmailValue = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_EMAIL, Context.MODE_PRIVATE);
         // Read once per service instance. A password stored later is not seen until the service is
         // recreated, and an absent entry gives "".
         mStringPasswordLoginPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_PASSWORD, "");

@@ -1,6 +1,7 @@
 package com.lordetia.comman.services.webservice;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -53,10 +54,10 @@ public class FetchCategoriesIntentService extends IntentService {
         mGetLoginData = new GetLoginData();
         mPostParseGet = new PostParseGet(this);
 
-        mSharedPreferencesSupplier = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, 0);
+        mSharedPreferencesSupplier = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_SUPPLIER_ID, Context.MODE_PRIVATE);
         mStringSupplierId = mSharedPreferencesSupplier.getString(Tags.TAG_SUP_ID, Tags.SUPPLIER_ID);
 
-        mSharedPreferencesTime = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, 0);
+        mSharedPreferencesTime = getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP, Context.MODE_PRIVATE);
         mEditor = mSharedPreferencesTime.edit();
         // Read once in onCreate. An empty value means no earlier successful fetch was recorded.
         mStringTimeStamp = mSharedPreferencesTime.getString(Tags.TAG_DATE_STAMP, "");

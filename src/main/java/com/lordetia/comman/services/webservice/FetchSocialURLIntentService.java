@@ -1,6 +1,7 @@
 package com.lordetia.comman.services.webservice;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -98,7 +99,7 @@ public class FetchSocialURLIntentService extends IntentService
 			serverResponseVO.setStatus(mStringStatus);
 
 			SharedPreferences.Editor editorSocial;
-			editorSocial = getSharedPreferences("SHARED_PREFRENCE_SOCIAL_URL_DATA", 0).edit();
+			editorSocial = getSharedPreferences("SHARED_PREFRENCE_SOCIAL_URL_DATA", Context.MODE_PRIVATE).edit();
 			// The clear runs for every parsed reply, so a status other than "1" leaves no stored
 			// links. commit blocks, which is acceptable on this worker thread.
 			editorSocial.clear().commit();

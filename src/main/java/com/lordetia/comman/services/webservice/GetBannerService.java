@@ -68,7 +68,7 @@ public class GetBannerService
 		 mContext = context;
 		// Mode 0 is Context.MODE_PRIVATE. The stored stamp comes back as "" when nothing was saved
 		// under the key.
-		mSharedPreferencesTime = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, 0);
+		mSharedPreferencesTime = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, Context.MODE_PRIVATE);
 		mEditor = mSharedPreferencesTime.edit();
         mStringTimeStamp = mSharedPreferencesTime.getString(Tags.TAG_DATE_STAMP_BANNER, "");
         

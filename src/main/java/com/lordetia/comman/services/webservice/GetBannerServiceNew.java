@@ -60,7 +60,7 @@ public class GetBannerServiceNew
 		// status is "1".
 		ServerResponseVO serverResponseVO= new ServerResponseVO();
 		 mContext = context;
-		mSharedPreferencesTime = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, 0);
+		mSharedPreferencesTime = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, Context.MODE_PRIVATE);
 		mEditor = mSharedPreferencesTime.edit();
         // The stored stamp, not the mStringTime argument, decides the request body.
         mStringTimeStamp = mSharedPreferencesTime.getString(Tags.TAG_DATE_STAMP_BANNER, "");
@@ -111,7 +111,7 @@ public class GetBannerServiceNew
 		
 		ServerResponseVO serverResponseVO= new ServerResponseVO();
 		 mContext = context;
-		mSharedPreferencesTime = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, 0);
+		mSharedPreferencesTime = context.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_TIME_STAMP_BANNER, Context.MODE_PRIVATE);
 		mEditor = mSharedPreferencesTime.edit();
         mStringTimeStamp = mSharedPreferencesTime.getString(Tags.TAG_DATE_STAMP_BANNER, "");
         
