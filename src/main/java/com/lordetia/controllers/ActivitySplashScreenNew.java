@@ -597,9 +597,9 @@ public class ActivitySplashScreenNew extends Activity {
         getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
                     @Override
                     public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                        CurrencyDataExecutor getVersionInfoExecutor = new CurrencyDataExecutor(ActivitySplashScreenNew.this, null);
+                        CurrencyDataExecutor currencyDataExecutor = new CurrencyDataExecutor(ActivitySplashScreenNew.this, null);
                         return new LoaderTaskAndroidWithoutProgressDialog<TaskExecutor>
-                                (ActivitySplashScreenNew.this, getVersionInfoExecutor);
+                                (ActivitySplashScreenNew.this, currencyDataExecutor);
                     }
 
                     @Override
@@ -776,8 +776,8 @@ public class ActivitySplashScreenNew extends Activity {
         @Override
         protected Object executeTask() {
             try {
-                FetchCurrencyService fetchVersionInfoService = new FetchCurrencyService();
-                serverResponseVOCurrency = fetchVersionInfoService.fetchCurrencyInfo(ActivitySplashScreenNew.this, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");
+                FetchCurrencyService fetchCurrencyService = new FetchCurrencyService();
+                serverResponseVOCurrency = fetchCurrencyService.fetchCurrencyInfo(ActivitySplashScreenNew.this, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

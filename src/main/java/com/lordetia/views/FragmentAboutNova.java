@@ -113,10 +113,10 @@ public class FragmentAboutNova extends NonCartFragment implements BundleInterfac
 		@Override
 		protected Void doInBackground(Void... mVoids) {
 
-			FetchAboutAppService fetchMyOrderService = new FetchAboutAppService();
+			FetchAboutAppService fetchAboutAppService = new FetchAboutAppService();
 			// Replaces the instance made in onCreate; the result may be null, which onPostExecute
 			// checks.
-			mGetSignupData = fetchMyOrderService.aboutApp(mainActivity);
+			mGetSignupData = fetchAboutAppService.aboutApp(mainActivity);
 
 			return null;
 		}

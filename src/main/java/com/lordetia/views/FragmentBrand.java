@@ -97,8 +97,8 @@ public class FragmentBrand extends NonCartFragment implements BundleInterface {
 			public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
 				// The task stores its result in mServerResponseVO instead of returning it, so
 				// onLoadFinished reads that field and ignores data.
-				GetBrandData mSearchOrderProductProcess = new GetBrandData(mainActivity, null);
-				return new LoaderTaskWithoutProgressDialog<>(mainActivity, mSearchOrderProductProcess);
+				GetBrandData mGetBrandData = new GetBrandData(mainActivity, null);
+				return new LoaderTaskWithoutProgressDialog<>(mainActivity, mGetBrandData);
 			}
 
 			@Override

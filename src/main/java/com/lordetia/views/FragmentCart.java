@@ -335,10 +335,10 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						GetCartData mSearchOrderProductProcess = new GetCartData(
+						GetCartData mGetCartData = new GetCartData(
 								mainActivity, null);
 						return new LoaderTask<TaskExecutor>(mainActivity,
-								mSearchOrderProductProcess);
+								mGetCartData);
 					}
 
 					@Override
@@ -820,14 +820,14 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 																	public Loader<TaskExecutor> onCreateLoader(
 																			int id,
 																			Bundle args) {
-																		DeleteCartExecutor mSearchOrderProductProcess = new DeleteCartExecutor(
+																		DeleteCartExecutor mDeleteCartExecutor = new DeleteCartExecutor(
 																				mainActivity,
 																				mBundle,
 																				mArrayList
 																						.get(position));
 																		return new LoaderTask<TaskExecutor>(
 																				mainActivity,
-																				mSearchOrderProductProcess);
+																				mDeleteCartExecutor);
 																	}
 
 																	@Override
@@ -1488,11 +1488,11 @@ public class FragmentCart extends ParentFragment implements BundleInterface,
 			ArrayList<ProductDetailVO> productDetailVOs, String mStringEmail,
 			String mStringUserID, String mStringSellerId) {
 		RequestFactory mRequestFactory = new RequestFactory();
-		UpdateCartVO mFetchDeviceInfo;
-		mFetchDeviceInfo = new UpdateCartVO(productDetailVOs, mStringEmail,
+		UpdateCartVO mUpdateCartVO;
+		mUpdateCartVO = new UpdateCartVO(productDetailVOs, mStringEmail,
 				mStringUserID, mStringSellerId);
 
-		return mRequestFactory.getFinalRequestObject(mFetchDeviceInfo)
+		return mRequestFactory.getFinalRequestObject(mUpdateCartVO)
 				.toString();
 	}
 

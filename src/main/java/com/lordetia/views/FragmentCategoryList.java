@@ -158,9 +158,9 @@ public class FragmentCategoryList extends NonCartFragment implements BundleInter
 
 			@Override
 			public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-				GetGategoryList mSearchOrderProductProcess = new GetGategoryList(mainActivity, null);
+				GetGategoryList mGetGategoryList = new GetGategoryList(mainActivity, null);
 
-				return new LoaderTaskWithoutProgressDialog<>(mainActivity, mSearchOrderProductProcess);
+				return new LoaderTaskWithoutProgressDialog<>(mainActivity, mGetGategoryList);
 			}
 
 			@Override

@@ -235,14 +235,14 @@ onResumeData();
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			FetchContactInfoService fetchMyOrderService = new FetchContactInfoService();
+			FetchContactInfoService fetchContactInfoService = new FetchContactInfoService();
 			// Without a stored user the message goes without a user id.
 			String mStringUserId = mGetLoginData != null && mGetLoginData.getData() != null
 					&& mGetLoginData.getData().getUser() != null
 					? mGetLoginData.getData().getUser().getQes_app_user_id() : null;
 			// Runs off the main thread using the trimmed values captured at click time. The result
 			// is kept in a field for onPostExecute.
-			mServerResponseVO = fetchMyOrderService
+			mServerResponseVO = fetchContactInfoService
 					.fetchContactUsInformation(mainActivity, AllURL.NEW_CRM1_URL
 							+ Tags.ContactUsWebservice, mStringName, mStringEmail,
 							mStringMessage, mStringUserId);

@@ -228,9 +228,9 @@ public class FragmentFilterNewCategoryDesign extends CartFragments {
         getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                GetFilterData mSearchOrderProductProcess =
+                GetFilterData mGetFilterData =
                         new GetFilterData(mainActivity, null);
-                return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+                return new LoaderTask<>(mainActivity, mGetFilterData);
             }
 
             @Override

@@ -256,9 +256,9 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
                     @Override
                     public Loader<TaskExecutor> onCreateLoader(int id,
                                                                Bundle fragmentBundle) {
-                        GetCartData mSearchOrderProductProcess = new GetCartData(mainActivity, null);
+                        GetCartData mGetCartData = new GetCartData(mainActivity, null);
                         return new LoaderTaskWithoutProgressDialog<>(mainActivity,
-                                mSearchOrderProductProcess);
+                                mGetCartData);
                     }
 
                     @Override
@@ -338,8 +338,8 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
         this.getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
                     @Override
                     public Loader<TaskExecutor> onCreateLoader(int id, Bundle fragmentBundle) {
-                        GetStoreData mSearchOrderProductProcess = new GetStoreData(mainActivity, null);
-                        return new LoaderTaskWithoutProgressDialog<>(mainActivity, mSearchOrderProductProcess);
+                        GetStoreData mGetStoreData = new GetStoreData(mainActivity, null);
+                        return new LoaderTaskWithoutProgressDialog<>(mainActivity, mGetStoreData);
                     }
 
                     @Override
@@ -679,9 +679,9 @@ public class FragmentHome extends NonCartFragment implements ViewPager.OnPageCha
                     @Override
                     public Loader<TaskExecutor> onCreateLoader(int id,
                                                                Bundle fragmentBundle) {
-                        GetRecentlyViewed mSearchOrderProductProcess = new GetRecentlyViewed(mainActivity, null);
+                        GetRecentlyViewed mGetRecentlyViewed = new GetRecentlyViewed(mainActivity, null);
                         return new LoaderTaskWithoutProgressDialog<>(mainActivity,
-                                mSearchOrderProductProcess);
+                                mGetRecentlyViewed);
                     }
 
                     @Override

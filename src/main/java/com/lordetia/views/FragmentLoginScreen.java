@@ -989,9 +989,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new LoginUserExecutor(
+						TaskExecutor mLoginUserExecutor = new LoginUserExecutor(
 								mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						return new LoaderTask(mainActivity, mLoginUserExecutor);
 					}
 
 					@Override
@@ -1000,7 +1000,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mLoginUserExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -1053,9 +1053,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new SignupUserExecutor(
+						TaskExecutor mSignupUserExecutor = new SignupUserExecutor(
 								mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						return new LoaderTask(mainActivity, mSignupUserExecutor);
 					}
 
 					@Override
@@ -1064,7 +1064,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mSignupUserExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -1117,9 +1117,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new ForgotPasswordLoginExecutor(
+						TaskExecutor mForgotPasswordLoginExecutor = new ForgotPasswordLoginExecutor(
 								mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						return new LoaderTask(mainActivity, mForgotPasswordLoginExecutor);
 					}
 
 					@Override
@@ -1128,7 +1128,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mForgotPasswordLoginExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -1190,8 +1190,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new ForgotPasswordSignupExecutor(	mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						TaskExecutor mForgotPasswordSignupExecutor = new ForgotPasswordSignupExecutor(	mainActivity, null);
+						return new LoaderTask(mainActivity, mForgotPasswordSignupExecutor);
 					}
 
 					@Override
@@ -1200,7 +1200,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mForgotPasswordSignupExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -1806,9 +1806,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new ViewUserProfileExecutor(
+						TaskExecutor mViewUserProfileExecutor = new ViewUserProfileExecutor(
 								mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						return new LoaderTask(mainActivity, mViewUserProfileExecutor);
 					}
 
 					@Override
@@ -1817,7 +1817,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mViewUserProfileExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -1865,9 +1865,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new GoogleLoginExecutor(
+						TaskExecutor mGoogleLoginExecutor = new GoogleLoginExecutor(
 								mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						return new LoaderTask(mainActivity, mGoogleLoginExecutor);
 					}
 
 					@Override
@@ -1876,7 +1876,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mGoogleLoginExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -1933,9 +1933,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int id,
 							Bundle args) {
-						TaskExecutor mGuestUserExecutor = new FacebookLoginExecutor(
+						TaskExecutor mFacebookLoginExecutor = new FacebookLoginExecutor(
 								mainActivity, null);
-						return new LoaderTask(mainActivity, mGuestUserExecutor);
+						return new LoaderTask(mainActivity, mFacebookLoginExecutor);
 					}
 
 					@Override
@@ -1944,7 +1944,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
 					@Override
 					public void onLoadFinished(Loader<TaskExecutor> taskexcecutor,
-							TaskExecutor mGuestUserExecutor) {
+							TaskExecutor mFacebookLoginExecutor) {
 						if (isAdded()) {
 
 							if (mPostParseGet.isNetError) {
@@ -2003,8 +2003,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			try {
-				FetchForgotPasswordService fetchVersionInfoService = new FetchForgotPasswordService();
-				serverResponseVO = fetchVersionInfoService
+				FetchForgotPasswordService fetchForgotPasswordService = new FetchForgotPasswordService();
+				serverResponseVO = fetchForgotPasswordService
 						.forgotPassword(mainActivity, AllURL.NEW_CRM1_URL
 								+ Tags.SendCodePasswordWebservice,
 								mStringEmailIDLogin);
@@ -2028,8 +2028,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			try {
-				FetchForgotPasswordService fetchVersionInfoService = new FetchForgotPasswordService();
-				serverResponseVO = fetchVersionInfoService
+				FetchForgotPasswordService fetchForgotPasswordService = new FetchForgotPasswordService();
+				serverResponseVO = fetchForgotPasswordService
 						.forgotPassword(mainActivity, AllURL.NEW_CRM1_URL
 								+ Tags.SendCodePasswordWebservice,
 								mStringEmailIDSignup);
@@ -2056,8 +2056,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				mStringPhoneCode="";
 			}
 			try {
-				FetchSignupUserInfoService fetchVersionInfoService = new FetchSignupUserInfoService();
-				serverResponseVO = fetchVersionInfoService
+				FetchSignupUserInfoService fetchSignupUserInfoService = new FetchSignupUserInfoService();
+				serverResponseVO = fetchSignupUserInfoService
 						.fetchSignupUserInformation(
 								mainActivity,
 								AllURL.NEW_CRM1_URL + Tags.SignupWebservice,
@@ -2089,14 +2089,14 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			try {
-				FetchLoginUserInfoService fetchVersionInfoService = new FetchLoginUserInfoService();
+				FetchLoginUserInfoService fetchLoginUserInfoService = new FetchLoginUserInfoService();
 				serverResponseVO = null;
 				
 				if(mStringGuestId != null){
 				if (mStringGuestId.equalsIgnoreCase("")) {
 					Utility.debugger("jvs login URL........"
 							+ AllURL.NEW_CRM1_URL + Tags.SigninWebservice);
-					serverResponseVO = fetchVersionInfoService
+					serverResponseVO = fetchLoginUserInfoService
 							.fetchLoginUserInformation(
 									mainActivity,
 									AllURL.NEW_CRM1_URL
@@ -2107,7 +2107,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				} else {
 					Utility.debugger("jvs login URL........"
 							+ AllURL.NEW_CRM1_URL + Tags.SigninWebservice);
-					serverResponseVO = fetchVersionInfoService
+					serverResponseVO = fetchLoginUserInfoService
 							.fetchLoginUserInformation(
 									mainActivity,
 									AllURL.NEW_CRM1_URL
@@ -2138,8 +2138,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			try {
-				FetchGuestUserInfoService fetchVersionInfoService = new FetchGuestUserInfoService();
-				serverResponseVO = fetchVersionInfoService
+				FetchGuestUserInfoService fetchGuestUserInfoService = new FetchGuestUserInfoService();
+				serverResponseVO = fetchGuestUserInfoService
 						.fetchGuestUserInformation(
 								mainActivity,
 								AllURL.NEW_CRM1_URL+Tags.GuestUserWebservice,
@@ -2165,7 +2165,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			
-			FetchSocialLoginInfoService fetchVersionInfoService = new FetchSocialLoginInfoService();
+			FetchSocialLoginInfoService fetchSocialLoginInfoService = new FetchSocialLoginInfoService();
 			try {
 				serverResponseVOSocial = null;
 				
@@ -2173,7 +2173,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 				if (mStringSocialEmail != null && !mStringSocialEmail.equalsIgnoreCase("")) {
 
 					if (mStringGuestId.equalsIgnoreCase("")) {
-						serverResponseVOSocial = fetchVersionInfoService.fetchSocialLoginInformation(
+						serverResponseVOSocial = fetchSocialLoginInfoService.fetchSocialLoginInformation(
 												mainActivity,
 												AllURL.NEW_CRM1_URL
 														+ Tags.SocialLoginWebservice,
@@ -2188,7 +2188,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 												Tags.SOCIAL_GOOGLE,
 												"");
 					} else {
-						serverResponseVOSocial = fetchVersionInfoService
+						serverResponseVOSocial = fetchSocialLoginInfoService
 								.fetchSocialLoginInformation(mainActivity,
 										AllURL.NEW_CRM1_URL+ Tags.SocialLoginWebservice,
 										mStringSocialEmail,
@@ -2225,13 +2225,13 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			
-			FetchSocialLoginInfoService fetchVersionInfoService = new FetchSocialLoginInfoService();
+			FetchSocialLoginInfoService fetchSocialLoginInfoService = new FetchSocialLoginInfoService();
 			try {
 				serverResponseVOSocialFB = null;
 				
 				if(mStringGuestId != null){
 				if (mStringGuestId.equalsIgnoreCase("")) {
-					serverResponseVOSocialFB = fetchVersionInfoService
+					serverResponseVOSocialFB = fetchSocialLoginInfoService
 							.fetchSocialLoginInformation(
 									mainActivity,
 									AllURL.NEW_CRM1_URL
@@ -2247,7 +2247,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 									Tags.SOCIAL_FACEBOOK,
 									"");
 				} else {
-					serverResponseVOSocialFB = fetchVersionInfoService
+					serverResponseVOSocialFB = fetchSocialLoginInfoService
 							.fetchSocialLoginInformation(mainActivity,
 									AllURL.NEW_CRM1_URL+ Tags.SocialLoginWebservice,
 									mStringFbSocialEmail,
@@ -2281,8 +2281,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 		@Override
 		protected Object executeTask() {
 			try {
-				FetchViewProfileService fetchVersionInfoService = new FetchViewProfileService();
-				serverResponseVO = fetchVersionInfoService
+				FetchViewProfileService fetchViewProfileService = new FetchViewProfileService();
+				serverResponseVO = fetchViewProfileService
 						.fetchViewProfileInfo(
 								mainActivity,
 								AllURL.NEW_CRM1_URL+Tags.ViewUserProfileWebservice,

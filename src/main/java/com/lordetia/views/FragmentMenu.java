@@ -171,8 +171,8 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
                                 // The executor returns nothing. Its result comes back through the
                                 // serverResponseVO field, which onLoadFinished reads instead of
                                 // the loader data argument.
-                                LogoutExecutor mGuestUserExecutor = new LogoutExecutor(FragmentMenu.this.mainActivity, null);
-                                return new LoaderTask(FragmentMenu.this.mainActivity, mGuestUserExecutor);
+                                LogoutExecutor mLogoutExecutor = new LogoutExecutor(FragmentMenu.this.mainActivity, null);
+                                return new LoaderTask(FragmentMenu.this.mainActivity, mLogoutExecutor);
                             }
 
                             @Override
@@ -288,10 +288,10 @@ public class FragmentMenu extends NonCartFragment implements BundleInterface {
         protected Object executeTask() {
             FragmentMenu.this.serverResponseVO = null;
             try {
-                FetchLogoutInfoService fetchVersionInfoService = new FetchLogoutInfoService();
+                FetchLogoutInfoService fetchLogoutInfoService = new FetchLogoutInfoService();
                 // The device's android_id is sent with the sign-out request. If anything throws,
                 // serverResponseVO stays null and null is still returned.
-                FragmentMenu.this.serverResponseVO = fetchVersionInfoService.fetchLogoutInformation(FragmentMenu.this.mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, FragmentMenu.this.mStringAndroidId);
+                FragmentMenu.this.serverResponseVO = fetchLogoutInfoService.fetchLogoutInformation(FragmentMenu.this.mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, FragmentMenu.this.mStringAndroidId);
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();

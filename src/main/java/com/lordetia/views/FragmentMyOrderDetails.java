@@ -477,11 +477,11 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
 
         @Override
         protected Void doInBackground(Void... params) {
-            FetchReOrderService fetchMyOrderService = new FetchReOrderService();
+            FetchReOrderService fetchReOrderService = new FetchReOrderService();
             // The response replaces the shared mGetOrderDetailsData field, which the cancel task
             // also writes. Requires mGetLoginData to hold a user, which onCreateView loads before
             // any button can be tapped.
-            mGetOrderDetailsData = fetchMyOrderService.reOrders(mainActivity, mArrayListMyOrders.get(0).getId(),
+            mGetOrderDetailsData = fetchReOrderService.reOrders(mainActivity, mArrayListMyOrders.get(0).getId(),
                     mGetLoginData.getData().getUser().getQes_app_user_id());
             return null;
         }
@@ -544,8 +544,8 @@ public class FragmentMyOrderDetails extends NonCartFragment implements BundleInt
 
         @Override
         protected Void doInBackground(Void... params) {
-            FetchCancelOrderService fetchMyOrderService = new FetchCancelOrderService();
-            mGetOrderDetailsData = fetchMyOrderService.cancelOrders(mainActivity, mArrayListMyOrders.get(0).getId(),
+            FetchCancelOrderService fetchCancelOrderService = new FetchCancelOrderService();
+            mGetOrderDetailsData = fetchCancelOrderService.cancelOrders(mainActivity, mArrayListMyOrders.get(0).getId(),
                     mGetLoginData.getData().getUser().getQes_app_user_id(),
                     mGetLoginData.getData().getUser().getApp_user_email(),
                     mStringPasswordDialog);

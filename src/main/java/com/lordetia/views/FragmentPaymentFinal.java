@@ -281,8 +281,8 @@ public class FragmentPaymentFinal extends CartFragments {
 
             @Override
             public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-                LogoutExecutor mGuestUserExecutor = new LogoutExecutor( mainActivity, null);
-                return new LoaderTask(mainActivity, mGuestUserExecutor);
+                LogoutExecutor mLogoutExecutor = new LogoutExecutor( mainActivity, null);
+                return new LoaderTask(mainActivity, mLogoutExecutor);
             }
 
             @Override
@@ -371,8 +371,8 @@ public class FragmentPaymentFinal extends CartFragments {
 
             try {
 
-                FetchLogoutInfoService fetchVersionInfoService = new FetchLogoutInfoService();
-                serverResponseVOLogout = fetchVersionInfoService.fetchLogoutInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, mStringAndroidId);
+                FetchLogoutInfoService fetchLogoutInfoService = new FetchLogoutInfoService();
+                serverResponseVOLogout = fetchLogoutInfoService.fetchLogoutInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, mStringAndroidId);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -392,8 +392,8 @@ public class FragmentPaymentFinal extends CartFragments {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            FetchCustomerCheckService fetchMyOrderService = new FetchCustomerCheckService();
-            mServerResponseVOUser = fetchMyOrderService.fetchCustomerCheckInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.CheckCustomerStatusWebservice, mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email());
+            FetchCustomerCheckService fetchCustomerCheckService = new FetchCustomerCheckService();
+            mServerResponseVOUser = fetchCustomerCheckService.fetchCustomerCheckInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.CheckCustomerStatusWebservice, mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email());
             return null;
         }
 

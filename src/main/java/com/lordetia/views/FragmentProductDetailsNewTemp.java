@@ -490,8 +490,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
     {
       @Override
       public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-        GetProductDetails mSearchOrderProductProcess = new GetProductDetails(mainActivity, null);
-        return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+        GetProductDetails mGetProductDetails = new GetProductDetails(mainActivity, null);
+        return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mGetProductDetails);
       }
 
       @Override
@@ -1636,8 +1636,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
             {
               @Override
               public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-                AddCartData mSearchOrderProductProcess = new AddCartData(mainActivity, null);
-                return new LoaderTask<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                AddCartData mAddCartData = new AddCartData(mainActivity, null);
+                return new LoaderTask<TaskExecutor>(mainActivity, mAddCartData);
               }
 
               @Override
@@ -1738,8 +1738,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 			// Any failure is only logged, so serverResponseVOLogout keeps its earlier value (null
 			// on a first call) and onLoadFinished then does nothing.
 			try {
-				FetchLogoutInfoService fetchVersionInfoService = new FetchLogoutInfoService();
-				FragmentProductDetailsNewTemp.this.serverResponseVOLogout = fetchVersionInfoService.fetchLogoutInformation(FragmentProductDetailsNewTemp.this.mainActivity,
+				FetchLogoutInfoService fetchLogoutInfoService = new FetchLogoutInfoService();
+				FragmentProductDetailsNewTemp.this.serverResponseVOLogout = fetchLogoutInfoService.fetchLogoutInformation(FragmentProductDetailsNewTemp.this.mainActivity,
 						AllURL.NEW_CRM1_URL+Tags.SignOutWebservice,mStringAndroidId);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1760,9 +1760,9 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 			@Override
 			public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
 
-				LogoutExecutor mGuestUserExecutor = new LogoutExecutor(mainActivity, null);
+				LogoutExecutor mLogoutExecutor = new LogoutExecutor(mainActivity, null);
 
-				return new LoaderTask<TaskExecutor>(mainActivity, mGuestUserExecutor);
+				return new LoaderTask<TaskExecutor>(mainActivity, mLogoutExecutor);
 			}
 
 			@Override
@@ -2068,8 +2068,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
 		@Override
 		protected Object executeTask() {
-			AddWishlistService addCartService = new AddWishlistService();
-			serverResponseVOWishlist = addCartService.addWishlist(mainActivity, productVOArrayList, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
+			AddWishlistService addWishlistService = new AddWishlistService();
+			serverResponseVOWishlist = addWishlistService.addWishlist(mainActivity, productVOArrayList, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
 			return null;
 		}
 	}
@@ -2086,8 +2086,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
 				@Override
 				public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-					DeleteWishlistExecutor mSearchOrderProductProcess = new DeleteWishlistExecutor(mainActivity, mBundle);
-					return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+					DeleteWishlistExecutor mDeleteWishlistExecutor = new DeleteWishlistExecutor(mainActivity, mBundle);
+					return new LoaderTask<>(mainActivity, mDeleteWishlistExecutor);
 				}
 
 				@Override
@@ -2155,8 +2155,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
 				@Override
 				public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-					AddWishlistData mSearchOrderProductProcess = new AddWishlistData(mainActivity, null);
-					return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+					AddWishlistData mAddWishlistData = new AddWishlistData(mainActivity, null);
+					return new LoaderTask<>(mainActivity, mAddWishlistData);
 				}
 
 				@Override
@@ -2443,8 +2443,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
         getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-                GetRelatedProduct mSearchOrderProductProcess = new GetRelatedProduct(mainActivity, null);
-                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                GetRelatedProduct mGetRelatedProduct = new GetRelatedProduct(mainActivity, null);
+                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mGetRelatedProduct);
             }
 
             @Override
@@ -3223,8 +3223,8 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 			try {
 
 
-				DeleteWishlistService fetchVersionInfoService = new DeleteWishlistService();
-				mServerResponseVODelete = fetchVersionInfoService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
+				DeleteWishlistService deleteWishlistService = new DeleteWishlistService();
+				mServerResponseVODelete = deleteWishlistService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
 
 			} catch (Exception e) {
 				mServerResponseVODelete = null;
@@ -3249,10 +3249,10 @@ public class FragmentProductDetailsNewTemp extends NonCartFragment implements Vi
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			FetchCODInfoService fetchMyOrderService = new FetchCODInfoService();
+			FetchCODInfoService fetchCODInfoService = new FetchCODInfoService();
 			// mStringZipcode is read when the background step runs, so it must be set before
 			// execute().
-			mServerResponseVOCOD = fetchMyOrderService.fetchCODInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.PincodeCheckerWebservice, mStringZipcode);
+			mServerResponseVOCOD = fetchCODInfoService.fetchCODInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.PincodeCheckerWebservice, mStringZipcode);
 
 			return null;
 		}

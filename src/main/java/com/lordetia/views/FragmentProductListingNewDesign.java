@@ -611,8 +611,8 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
 
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                GetIntelligentProduct mSearchOrderProductProcess = new GetIntelligentProduct(mainActivity, null);
-                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                GetIntelligentProduct mGetIntelligentProduct = new GetIntelligentProduct(mainActivity, null);
+                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mGetIntelligentProduct);
             }
 
             @Override
@@ -692,11 +692,11 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
                 // Listings started from search use LoaderTask. Others use
                 // LoaderTaskWithoutProgressDialog, with pgbProductList shown instead.
                 if (isFromSearch) {
-                    GetProductList mSearchOrderProductProcess = new GetProductList(mainActivity, null);
-                    loader = new LoaderTask<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                    GetProductList mGetProductList = new GetProductList(mainActivity, null);
+                    loader = new LoaderTask<TaskExecutor>(mainActivity, mGetProductList);
                 } else {
-                    GetProductList mSearchOrderProductProcess = new GetProductList(mainActivity, null);
-                    loader = new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                    GetProductList mGetProductList = new GetProductList(mainActivity, null);
+                    loader = new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mGetProductList);
 
                 }
                 return loader;
@@ -851,8 +851,8 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
         getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                GetProductList mSearchOrderProductProcess = new GetProductList(mainActivity, null);
-                return new LoaderTask<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                GetProductList mGetProductList = new GetProductList(mainActivity, null);
+                return new LoaderTask<TaskExecutor>(mainActivity, mGetProductList);
             }
 
             @Override
@@ -966,8 +966,8 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
         getLoaderManager().restartLoader(1, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                GetProductList mSearchOrderProductProcess = new GetProductList(mainActivity, null);
-                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                GetProductList mGetProductList = new GetProductList(mainActivity, null);
+                return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mGetProductList);
             }
 
             @Override

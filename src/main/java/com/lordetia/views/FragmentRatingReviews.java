@@ -182,9 +182,9 @@ public class FragmentRatingReviews extends NonCartFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            AddReviewService fetchMyOrderService = new AddReviewService();
+            AddReviewService addReviewService = new AddReviewService();
             // The rating is sent without a trailing ".0"
-            mServerResponseVO = fetchMyOrderService.addReview(mainActivity, mItemList.getProduct_id(), mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getApp_user_firstname() + " " + mGetLoginData.getData().getUser().getApp_user_lastname(), mStringRate.replaceAll("[.0]+$", ""), mStringTitle, mStringDetails);
+            mServerResponseVO = addReviewService.addReview(mainActivity, mItemList.getProduct_id(), mGetLoginData.getData().getUser().getQes_app_user_id(), mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getApp_user_firstname() + " " + mGetLoginData.getData().getUser().getApp_user_lastname(), mStringRate.replaceAll("[.0]+$", ""), mStringTitle, mStringDetails);
             return null;
         }
 

@@ -146,8 +146,8 @@ public class FragmentRatingReviewsDetails extends NonCartFragment {
                 new LoaderManager.LoaderCallbacks<TaskExecutor>() {
                     @Override
                     public android.support.v4.content.Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                        GetReviewList mSearchOrderProductProcess = new GetReviewList(mainActivity, null);
-                        return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+                        GetReviewList mGetReviewList = new GetReviewList(mainActivity, null);
+                        return new LoaderTask<>(mainActivity, mGetReviewList);
                     }
 
                     @Override

@@ -516,8 +516,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 
 								@Override
 								public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-									GenerateRequestJson mSearchOrderProductProcess = new GenerateRequestJson(mainActivity, null);
-									return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+									GenerateRequestJson mGenerateRequestJson = new GenerateRequestJson(mainActivity, null);
+									return new LoaderTask<>(mainActivity, mGenerateRequestJson);
 								}
 
 								@Override
@@ -870,8 +870,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
         getLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                LogoutExecutor mGuestUserExecutor = new LogoutExecutor(mainActivity, null);
-                return new LoaderTask<>(mainActivity, mGuestUserExecutor);
+                LogoutExecutor mLogoutExecutor = new LogoutExecutor(mainActivity, null);
+                return new LoaderTask<>(mainActivity, mLogoutExecutor);
             }
 
             @Override
@@ -964,8 +964,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
         protected Object executeTask() {
 
             try {
-                FetchLogoutInfoService fetchVersionInfoService = new FetchLogoutInfoService();
-                serverResponseVOLogout = fetchVersionInfoService.fetchLogoutInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, mStringAndroidId);
+                FetchLogoutInfoService fetchLogoutInfoService = new FetchLogoutInfoService();
+                serverResponseVOLogout = fetchLogoutInfoService.fetchLogoutInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignOutWebservice, mStringAndroidId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -991,9 +991,9 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
                     }
                 }
 				mBaseAdapter.notifyDataSetChanged();
-				GetCartData mSearchOrderProductProcess = new GetCartData(mainActivity, null);
+				GetCartData mGetCartData = new GetCartData(mainActivity, null);
 
-                return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+                return new LoaderTask<>(mainActivity, mGetCartData);
 			}
 
 			@Override
@@ -1217,8 +1217,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 
 			@Override
 			public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-				GetAddressList mSearchOrderProductProcess = new GetAddressList(mainActivity, null);
-				return new LoaderTask<>(mainActivity, mSearchOrderProductProcess);
+				GetAddressList mGetAddressList = new GetAddressList(mainActivity, null);
+				return new LoaderTask<>(mainActivity, mGetAddressList);
 			}
 
 			@Override
@@ -1375,8 +1375,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
 
             @Override
             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                CountryDataExecutor getVersionInfoExecutor = new CountryDataExecutor(mainActivity, null);
-                return new LoaderTask<>(mainActivity, getVersionInfoExecutor);
+                CountryDataExecutor countryDataExecutor = new CountryDataExecutor(mainActivity, null);
+                return new LoaderTask<>(mainActivity, countryDataExecutor);
             }
 
             @Override
@@ -1440,8 +1440,8 @@ public class FragmentReview extends CartFragments  implements BundleInterface {
         protected Object executeTask() {
 
             try {
-                FetchCountryService fetchVersionInfoService = new FetchCountryService();
-                serverResponseVO = fetchVersionInfoService.fetchCountryInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCountriesWebservice);
+                FetchCountryService fetchCountryService = new FetchCountryService();
+                serverResponseVO = fetchCountryService.fetchCountryInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCountriesWebservice);
             } catch (Exception e) {
                 e.printStackTrace();
             }

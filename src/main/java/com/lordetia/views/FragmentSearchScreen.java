@@ -264,10 +264,10 @@ public class FragmentSearchScreen extends NonCartFragment {
 
 			@Override
 			public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-				GetIntelligentProduct mSearchOrderProductProcess = new GetIntelligentProduct(mainActivity,
+				GetIntelligentProduct mGetIntelligentProduct = new GetIntelligentProduct(mainActivity,
 						null);
-				mSearchOrderProductProcess.mSearchText = searchText;
-				return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+				mGetIntelligentProduct.mSearchText = searchText;
+				return new LoaderTaskWithoutProgressDialog<TaskExecutor>(mainActivity, mGetIntelligentProduct);
 			}
 
 			@Override

@@ -471,9 +471,9 @@ public class FragmentSettings extends NonCartFragment implements
 					@Override
 					public Loader<TaskExecutor> onCreateLoader(int arg0,
 							Bundle arg1) {
-						ChangePasswordExecutor mGuestUserExecutor = new ChangePasswordExecutor(
+						ChangePasswordExecutor mChangePasswordExecutor = new ChangePasswordExecutor(
 								mainActivity, null);
-						return new LoaderTask<>(mainActivity, mGuestUserExecutor);
+						return new LoaderTask<>(mainActivity, mChangePasswordExecutor);
 					}
 
 					@Override
@@ -536,8 +536,8 @@ public class FragmentSettings extends NonCartFragment implements
 		@Override
 		protected Object executeTask() {
 			try {
-				FetchChangePasswordService fetchVersionInfoService = new FetchChangePasswordService();
-				serverResponseVO = fetchVersionInfoService.changePassword(
+				FetchChangePasswordService fetchChangePasswordService = new FetchChangePasswordService();
+				serverResponseVO = fetchChangePasswordService.changePassword(
 						mainActivity, AllURL.NEW_CRM1_URL
 								+ Tags.ChangePasswordWebservice,
 						mGetLoginData.getData().getUser().getApp_user_email(),

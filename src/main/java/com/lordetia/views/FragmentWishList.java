@@ -414,8 +414,8 @@ public class FragmentWishList extends NonCartFragment implements BundleInterface
                                     getLoaderManager().restartLoader(0, mBundle, new LoaderManager.LoaderCallbacks<TaskExecutor>() {
                                         @Override
                                         public Loader<TaskExecutor> onCreateLoader(int arg0, Bundle arg1) {
-                                            DeleteWishlistExecutor mSearchOrderProductProcess = new DeleteWishlistExecutor(mainActivity, mBundle);
-                                            return new LoaderTask<TaskExecutor>(mainActivity, mSearchOrderProductProcess);
+                                            DeleteWishlistExecutor mDeleteWishlistExecutor = new DeleteWishlistExecutor(mainActivity, mBundle);
+                                            return new LoaderTask<TaskExecutor>(mainActivity, mDeleteWishlistExecutor);
                                         }
 
                                         @Override

@@ -31,13 +31,13 @@ public class AddSingleAddressService {
                                           String mStringCompanyName, String mStringZipCode, String mStringFirstName, String mStringLastName,
                                           String mStringMobileNo, String mStringCountryID, String mStringStateID) {
         RequestFactory mRequestFactory = new RequestFactory();
-        AddAddressInfo mFetchDeviceInfo = new AddAddressInfo(mStringEmail, mStringUserID,
+        AddAddressInfo mAddAddressInfo = new AddAddressInfo(mStringEmail, mStringUserID,
                 mStringState, mStringCity, mStringAdd1, mStringAdd2,
                 mStringCompanyName, mStringZipCode, mStringFirstName, mStringLastName,
                 mStringMobileNo, mStringCountryID, mStringStateID);
         // All arguments are plain strings in the same order as the AddAddressInfo constructor. A
         // swapped pair still compiles and sends the wrong fields.
-        JSONObject json = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+        JSONObject json = mRequestFactory.getFinalRequestObject(mAddAddressInfo);
         return json;
     }
 

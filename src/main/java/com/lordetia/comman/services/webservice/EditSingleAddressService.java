@@ -34,11 +34,11 @@ public class EditSingleAddressService {
         RequestFactory mRequestFactory = new RequestFactory();
         // mStringAddressId comes first, then the same string fields as the add request. Order must
         // match the EditAddressInfo constructor, since a swap still compiles.
-        EditAddressInfo mFetchDeviceInfo = new EditAddressInfo(mStringAddressId, mStringEmail, mStringUserID,
+        EditAddressInfo mEditAddressInfo = new EditAddressInfo(mStringAddressId, mStringEmail, mStringUserID,
                 mStringState, mStringCity, mStringAdd1, mStringAdd2,
                 mStringCompanyName, mStringZipCode, mStringFirstName, mStringLastName,
                 mStringMobileNo, mStringCountryID, mStringStateID);
-        JSONObject json = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+        JSONObject json = mRequestFactory.getFinalRequestObject(mEditAddressInfo);
         return json;
     }
 

@@ -47,8 +47,8 @@ public class FetchBrandResult {
      */
     public JSONObject generateRequestJson(String mStringCategoryId, String mStringType) {
         RequestFactory mRequestFactory = new RequestFactory();
-        GetBrandInfo mFetchDeviceInfo = new GetBrandInfo(mStringType, mStringCategoryId);
-        JSONObject requestObject = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+        GetBrandInfo mGetBrandInfo = new GetBrandInfo(mStringType, mStringCategoryId);
+        JSONObject requestObject = mRequestFactory.getFinalRequestObject(mGetBrandInfo);
         Utility.debugger("jvs brand requestObject........" + requestObject.toString());
         return requestObject;
     }

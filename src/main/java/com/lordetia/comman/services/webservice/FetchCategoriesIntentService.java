@@ -65,8 +65,8 @@ public class FetchCategoriesIntentService extends IntentService {
 
     public JSONObject generateRequestJson(String mStringDateTime) {
         RequestFactory mRequestFactory = new RequestFactory();
-        GetCategoryInfo mFetchDeviceInfo = new GetCategoryInfo(mStringDateTime);
-        JSONObject requestObject = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+        GetCategoryInfo mGetCategoryInfo = new GetCategoryInfo(mStringDateTime);
+        JSONObject requestObject = mRequestFactory.getFinalRequestObject(mGetCategoryInfo);
         return requestObject;
     }
 

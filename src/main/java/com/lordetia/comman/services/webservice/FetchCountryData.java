@@ -44,8 +44,8 @@ public class FetchCountryData extends IntentService {
 		// A failed fetch is only logged, and serverResponseVOCountry keeps whatever an earlier
 		// intent left there, or null on the first one.
 		try {
-			FetchCountryService fetchVersionInfoService = new FetchCountryService();
-			serverResponseVOCountry = fetchVersionInfoService.fetchCountryInfo(this, AllURL.NEW_CRM1_URL + Tags.GetAllCountriesWebservice);
+			FetchCountryService fetchCountryService = new FetchCountryService();
+			serverResponseVOCountry = fetchCountryService.fetchCountryInfo(this, AllURL.NEW_CRM1_URL + Tags.GetAllCountriesWebservice);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -33,9 +33,9 @@ public class FetchCountryService {
 	public JSONObject generateRequestJSON() {
 
 		RequestFactory mRequestFactory = new RequestFactory();
-		GetCountryInfo mFetchDeviceInfo = new GetCountryInfo();
+		GetCountryInfo mGetCountryInfo = new GetCountryInfo();
 
-		return mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		return mRequestFactory.getFinalRequestObject(mGetCountryInfo);
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class FetchCurrencyService {
 	public JSONObject generateRequestJSON(String mStringEmail) {
 
 		RequestFactory mRequestFactory = new RequestFactory();
-		GetCurrencyInfo mFetchDeviceInfo = new GetCurrencyInfo(mStringEmail);
+		GetCurrencyInfo mGetCurrencyInfo = new GetCurrencyInfo(mStringEmail);
 
-		return mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		return mRequestFactory.getFinalRequestObject(mGetCurrencyInfo);
 	}
 
 	/**

@@ -44,11 +44,11 @@ public class FetchIntelligentSearchResult {
 		// HomeIntelligentSearchInfo takes them; swapping arguments changes the fields sent.
 		RequestFactory mRequestFactory = new RequestFactory();
 
-		HomeIntelligentSearchInfo mFetchDeviceInfo = new HomeIntelligentSearchInfo(
+		HomeIntelligentSearchInfo mHomeIntelligentSearchInfo = new HomeIntelligentSearchInfo(
 				mStringSearch, mStringUserId, mStringEmail);
 
 		JSONObject requestObject = mRequestFactory
-				.getFinalRequestObject(mFetchDeviceInfo);
+				.getFinalRequestObject(mHomeIntelligentSearchInfo);
 		
 		Utility.debugger("jvs intelligent search requestObject..."+requestObject.toString());
 

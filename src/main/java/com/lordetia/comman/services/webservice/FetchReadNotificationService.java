@@ -33,10 +33,10 @@ public class FetchReadNotificationService {
 
 		RequestFactory mRequestFactory = new RequestFactory();
 
-		ReadNotificationInfo mFetchDeviceInfo = new ReadNotificationInfo(
+		ReadNotificationInfo mReadNotificationInfo = new ReadNotificationInfo(
 				mStringUserId, mStringNotificationID);
 
-		return mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		return mRequestFactory.getFinalRequestObject(mReadNotificationInfo);
 	}
 
 	/*

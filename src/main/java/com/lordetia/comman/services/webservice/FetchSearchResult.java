@@ -55,8 +55,8 @@ public class FetchSearchResult
 	public JSONObject generateRequestJson(String mStringSearch, String mStringUserId, String mStringEmail, String mStringPageNumber, String mStringSortType)
 	{
 		RequestFactory mRequestFactory = new RequestFactory();
-		HomeSearchInfo mFetchDeviceInfo = new HomeSearchInfo(mStringSearch, mStringUserId, mStringEmail, mStringPageNumber, mStringSortType);
-		JSONObject requestObject = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		HomeSearchInfo mHomeSearchInfo = new HomeSearchInfo(mStringSearch, mStringUserId, mStringEmail, mStringPageNumber, mStringSortType);
+		JSONObject requestObject = mRequestFactory.getFinalRequestObject(mHomeSearchInfo);
 
 		Utility.debugger("jvs search requestObject........" + requestObject.toString());
 

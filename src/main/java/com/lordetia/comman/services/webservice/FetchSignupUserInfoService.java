@@ -27,9 +27,9 @@ public class FetchSignupUserInfoService
 			String mStringLastName, String mStringPhoneCode, String mStringPhoneNumber)
 	{
 		RequestFactory mRequestFactory = new RequestFactory();
-		SignUpUserInfo mFetchDeviceInfo = new SignUpUserInfo(mStringEmail, mStringPassword, mStringAndroidId, mStringGCMToken, mStringFirstName, mStringLastName,
+		SignUpUserInfo mSignUpUserInfo = new SignUpUserInfo(mStringEmail, mStringPassword, mStringAndroidId, mStringGCMToken, mStringFirstName, mStringLastName,
 				mStringPhoneCode, mStringPhoneNumber);
-		JSONObject jsonObject = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		JSONObject jsonObject = mRequestFactory.getFinalRequestObject(mSignUpUserInfo);
 
 		return jsonObject;
 	}

@@ -66,8 +66,8 @@ public class FetchSocialURLIntentService extends IntentService
 	public JSONObject generateRequestJson()
 	{
 		RequestFactory mRequestFactory = new RequestFactory();
-		GetSocialURLInfo mFetchDeviceInfo = new GetSocialURLInfo();
-		JSONObject requestObject = mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		GetSocialURLInfo mGetSocialURLInfo = new GetSocialURLInfo();
+		JSONObject requestObject = mRequestFactory.getFinalRequestObject(mGetSocialURLInfo);
 
 		return requestObject;
 	}

@@ -33,9 +33,9 @@ public class FetchUpdateUserProfileService {
 			String mStringCountry, String mStringCountryID, String mStringState, String mStringStateID, String mStringCity, String mStringZipCode, String mStringCompanyName,
 			String mStringContactNo) {
 		RequestFactory mRequestFactory = new RequestFactory();
-		UpdateUserProfileInfo mFetchDeviceInfo = new UpdateUserProfileInfo(mStringUserId, mStringFirstName, mStringLastName, mStringAdd1, mStringAdd2, mStringMobileNo, mStringCountry,
+		UpdateUserProfileInfo mUpdateUserProfileInfo = new UpdateUserProfileInfo(mStringUserId, mStringFirstName, mStringLastName, mStringAdd1, mStringAdd2, mStringMobileNo, mStringCountry,
 				mStringCountryID, mStringState, mStringStateID, mStringCity, mStringZipCode, mStringCompanyName, mStringContactNo);
-		return mRequestFactory.getFinalRequestObject(mFetchDeviceInfo);
+		return mRequestFactory.getFinalRequestObject(mUpdateUserProfileInfo);
 	}
 
 	/**

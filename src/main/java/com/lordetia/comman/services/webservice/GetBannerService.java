@@ -46,11 +46,11 @@ public class GetBannerService
 	public JSONObject generateRequestJson(String mStringTime) {
 		// Make the banners request wrapper class
 		RequestFactory mRequestFactory = new RequestFactory();
-		GetBannersInfo mFetchDeviceInfo = new GetBannersInfo(mStringTime);
+		GetBannersInfo mGetBannersInfo = new GetBannersInfo(mStringTime);
 
 		// Generate the final requestObject to be posted to the Server
 		JSONObject mRequestObject = mRequestFactory
-				.getFinalRequestObject(mFetchDeviceInfo);
+				.getFinalRequestObject(mGetBannersInfo);
 
 		return mRequestObject;
 	}

@@ -41,11 +41,11 @@ public class GetBannerServiceNew
 	public JSONObject generateRequestJson(String mStringTime) {
 		// Make the banners request wrapper class
 		RequestFactory mRequestFactory = new RequestFactory();
-		GetBannersInfo mFetchDeviceInfo = new GetBannersInfo(mStringTime);
+		GetBannersInfo mGetBannersInfo = new GetBannersInfo(mStringTime);
 
 		// Generate the final requestObject to be posted to the Server
 		JSONObject mRequestObject = mRequestFactory
-				.getFinalRequestObject(mFetchDeviceInfo);
+				.getFinalRequestObject(mGetBannersInfo);
 
 		return mRequestObject;
 	}

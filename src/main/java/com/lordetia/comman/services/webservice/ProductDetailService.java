@@ -352,10 +352,10 @@ public class ProductDetailService {
 			String mStringProductId, String mStringUserId, String mStringEmail,
 			String mStringPageCount, String mStringSortType) {
 		RequestFactory mRequestFactory2=new RequestFactory();
-		GetCategoryProductInfo  mFetchDeviceInfo=new GetCategoryProductInfo(mStringCategoryId, mStringProductId, mStringUserId, 
+		GetCategoryProductInfo  mGetCategoryProductInfo=new GetCategoryProductInfo(mStringCategoryId, mStringProductId, mStringUserId, 
 				mStringEmail,  mStringPageCount,mStringSortType);
 
-		JSONObject mJsonObject1=mRequestFactory2.getFinalRequestObject(mFetchDeviceInfo);
+		JSONObject mJsonObject1=mRequestFactory2.getFinalRequestObject(mGetCategoryProductInfo);
 		return mJsonObject1;
 	}
 
@@ -366,10 +366,10 @@ public class ProductDetailService {
 	public JSONObject generateFilterRequestJson(String mStringEmail, String mStringCategoryId, String sellerID,
 			String mStringPageCount, String mStringSortType, JSONObject mJsonObject) {
 		RequestFactory mRequestFactory2=new RequestFactory();
-		FilterCategoryRequestVO  mFetchDeviceInfo=new FilterCategoryRequestVO(mStringEmail, mStringCategoryId, sellerID, 
+		FilterCategoryRequestVO  mFilterCategoryRequestVO=new FilterCategoryRequestVO(mStringEmail, mStringCategoryId, sellerID, 
 				mStringPageCount, mStringSortType, mJsonObject);
 
-		JSONObject mJsonObject1=mRequestFactory2.getFinalRequestObject(mFetchDeviceInfo);
+		JSONObject mJsonObject1=mRequestFactory2.getFinalRequestObject(mFilterCategoryRequestVO);
 		return mJsonObject1;
 	}
 

@@ -409,12 +409,12 @@ public class ProductDetailServiceNew {
 			JSONObject mJsonObject, String mStringUserId, String mStringEmail,
 			String mStringPageCount, String mStringSortType) {
 		RequestFactory mRequestFactory = new RequestFactory();
-		GetCategoryProductInfoNew mFetchDeviceInfo = new GetCategoryProductInfoNew(
+		GetCategoryProductInfoNew mGetCategoryProductInfoNew = new GetCategoryProductInfoNew(
 				mStringCategoryId, q, mStringMinPrice, mStringMaxPrice,
 				mJsonObject, mStringUserId, mStringEmail, mStringPageCount,
 				mStringSortType);
 		JSONObject mJsonObject1 = mRequestFactory
-				.getFinalRequestObject(mFetchDeviceInfo);
+				.getFinalRequestObject(mGetCategoryProductInfoNew);
 		return mJsonObject1;
 	}
 
@@ -422,11 +422,11 @@ public class ProductDetailServiceNew {
 			String mStringCategoryId, String sellerID, String mStringPageCount,
 			String mStringSortType, JSONObject mJsonObject) {
 		RequestFactory mRequestFactory = new RequestFactory();
-		FilterCategoryRequestVO mFetchDeviceInfo = new FilterCategoryRequestVO(
+		FilterCategoryRequestVO mFilterCategoryRequestVO = new FilterCategoryRequestVO(
 				mStringEmail, mStringCategoryId, sellerID, mStringPageCount,
 				mStringSortType, mJsonObject);
 		JSONObject mJsonObject1 = mRequestFactory
-				.getFinalRequestObject(mFetchDeviceInfo);
+				.getFinalRequestObject(mFilterCategoryRequestVO);
 		return mJsonObject1;
 	}
 
@@ -743,11 +743,11 @@ public class ProductDetailServiceNew {
 						ArrayList<StoreProduct> productList = new ArrayList<StoreProduct>(
 								0);
 						for (int i = 0; i < productArray.length(); i++) {
-							StoreProduct schoolTagVO = new StoreProduct();
+							StoreProduct storeProduct = new StoreProduct();
 							JSONObject productJSONObject = productArray
 									.getJSONObject(i);
 							try {
-								schoolTagVO.setPrice(productJSONObject
+								storeProduct.setPrice(productJSONObject
 										.getDouble(PARAM_PRICE));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -755,25 +755,25 @@ public class ProductDetailServiceNew {
 							try {
 								// Discount is kept as text on StoreProduct, while product and
 								// package discounts are read as doubles.
-								schoolTagVO.setDiscount(productJSONObject
+								storeProduct.setDiscount(productJSONObject
 										.getString(PARAM_DISCOUNT));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setImgUrl(productJSONObject
+								storeProduct.setImgUrl(productJSONObject
 										.getString(PARAM_IMAGE));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setProductDetailType(productJSONObject
+								storeProduct.setProductDetailType(productJSONObject
 										.getString(PARAM_PRODUCT_DETAIL_TYPE));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setName(productJSONObject
+								storeProduct.setName(productJSONObject
 										.getString(PARAM_NAME));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -781,14 +781,14 @@ public class ProductDetailServiceNew {
 							try {
 								// sku is read as an int here but as a string for the main product,
 								// so a non-numeric sku is left unset on related items.
-								schoolTagVO.setSku(String
+								storeProduct.setSku(String
 										.valueOf(productJSONObject
 												.getInt(PARAM_SKU)));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
-							productList.add(schoolTagVO);
+							productList.add(storeProduct);
 						}
 						storeCategoryVO.setProductList(productList);
 						itemList.add(storeCategoryVO);
@@ -1447,17 +1447,17 @@ public class ProductDetailServiceNew {
 						ArrayList<StoreProduct> productList = new ArrayList<StoreProduct>(
 								0);
 						for (int i = 0; i < productArray.length(); i++) {
-							StoreProduct schoolTagVO = new StoreProduct();
+							StoreProduct storeProduct = new StoreProduct();
 							JSONObject productJSONObject = productArray
 									.getJSONObject(i);
 							try {
-								schoolTagVO.setPrice(productJSONObject
+								storeProduct.setPrice(productJSONObject
 										.getDouble(PARAM_PRICE));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setDiscount(productJSONObject
+								storeProduct.setDiscount(productJSONObject
 										.getString(PARAM_DISCOUNT));
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -1469,32 +1469,32 @@ public class ProductDetailServiceNew {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setImgUrl(productJSONObject
+								storeProduct.setImgUrl(productJSONObject
 										.getString(PARAM_IMAGE));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setProductDetailType(productJSONObject
+								storeProduct.setProductDetailType(productJSONObject
 										.getString(PARAM_PRODUCT_DETAIL_TYPE));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setName(productJSONObject
+								storeProduct.setName(productJSONObject
 										.getString(PARAM_NAME));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							try {
-								schoolTagVO.setSku(String
+								storeProduct.setSku(String
 										.valueOf(productJSONObject
 												.getInt(PARAM_SKU)));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 
-							productList.add(schoolTagVO);
+							productList.add(storeProduct);
 						}
 						storeCategoryVO.setProductList(productList);
 						itemList.add(storeCategoryVO);

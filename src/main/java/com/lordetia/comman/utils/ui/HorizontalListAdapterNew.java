@@ -344,11 +344,11 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                 @Override
                                 public Loader<TaskExecutor> onCreateLoader(int id,
                                                                            final Bundle args) {
-                                    AddCartData mSearchOrderProductProcess = new AddCartData(
+                                    AddCartData mAddCartData = new AddCartData(
                                             mainActivity, args);
                                     return new LoaderTaskAndroid<TaskExecutor>(
                                             mainActivity,
-                                            mSearchOrderProductProcess);
+                                            mAddCartData);
                                 }
 
                                 @Override
@@ -481,8 +481,8 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                     @Override
                                     public Loader<TaskExecutor> onCreateLoader(int id,
                                                                                final Bundle args) {
-                                        DeleteWishlistExecutor getVersionInfoExecutor = new DeleteWishlistExecutor(mainActivity, args);
-                                        return new LoaderTaskAndroid<TaskExecutor>(mainActivity, getVersionInfoExecutor);
+                                        DeleteWishlistExecutor deleteWishlistExecutor = new DeleteWishlistExecutor(mainActivity, args);
+                                        return new LoaderTaskAndroid<TaskExecutor>(mainActivity, deleteWishlistExecutor);
                                     }
 
                                     @Override
@@ -570,11 +570,11 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
                                     @Override
                                     public Loader<TaskExecutor> onCreateLoader(int id,
                                                                                final Bundle args) {
-                                        AddWishlistData getVersionInfoExecutor = new AddWishlistData(
+                                        AddWishlistData addWishlistData = new AddWishlistData(
                                                 mainActivity, null);
                                         return new LoaderTaskAndroid<TaskExecutor>(
                                                 mainActivity,
-                                                getVersionInfoExecutor);
+                                                addWishlistData);
                                     }
 
                                     @Override
@@ -776,9 +776,9 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
 
         @Override
         protected Object executeTask() {
-            AddCartServiceNew addCartService = new AddCartServiceNew();
+            AddCartServiceNew addCartServiceNew = new AddCartServiceNew();
 
-            serverResponseVOCart = addCartService.addCart(mainActivity,
+            serverResponseVOCart = addCartServiceNew.addCart(mainActivity,
                     mCartProducts, mGetLoginData.getData().getUser().getApp_user_email(),
                     mGetLoginData.getData().getUser().getQes_app_user_id(),
                     Tags.SUPPLIER_ID
@@ -812,8 +812,8 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
             // printed.
             try {
 
-                DeleteWishlistService fetchVersionInfoService = new DeleteWishlistService();
-                mServerResponseVODelete = fetchVersionInfoService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice,
+                DeleteWishlistService deleteWishlistService = new DeleteWishlistService();
+                mServerResponseVODelete = deleteWishlistService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice,
                         mGetLoginData.getData().getUser().getApp_user_email(),
                         mGetLoginData.getData().getUser().getQes_app_user_id(),
                         stringProductID
@@ -844,8 +844,8 @@ public class HorizontalListAdapterNew extends ArrayAdapter<StoreProduct> {
 
         @Override
         protected Object executeTask() {
-            AddWishlistService addCartService = new AddWishlistService();
-            serverResponseVOWishlist = addCartService.addWishlist(mainActivity,
+            AddWishlistService addWishlistService = new AddWishlistService();
+            serverResponseVOWishlist = addWishlistService.addWishlist(mainActivity,
                     mWishlistProducts, mGetLoginData.getData().getUser().getApp_user_email(),
                     mGetLoginData.getData().getUser().getQes_app_user_id(),
                     Tags.SUPPLIER_ID

@@ -331,8 +331,8 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
 
                             @Override
                             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
-                                SingleCatlogProductAdapter.DeleteWishlistExecutor getVersionInfoExecutor = new SingleCatlogProductAdapter.DeleteWishlistExecutor(mainActivity, args);
-                                return new LoaderTaskAndroid(mainActivity, getVersionInfoExecutor);
+                                SingleCatlogProductAdapter.DeleteWishlistExecutor deleteWishlistExecutor = new SingleCatlogProductAdapter.DeleteWishlistExecutor(mainActivity, args);
+                                return new LoaderTaskAndroid(mainActivity, deleteWishlistExecutor);
                             }
 
                             @Override
@@ -406,8 +406,8 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
                             @Override
                             public Loader<TaskExecutor> onCreateLoader(int id, Bundle args) {
                                 // AddWishlistData does not read a bundle, so null is passed.
-                                AddWishlistData getVersionInfoExecutor = new AddWishlistData(mainActivity, null);
-                                return new LoaderTaskAndroid(mainActivity, getVersionInfoExecutor);
+                                AddWishlistData addWishlistData = new AddWishlistData(mainActivity, null);
+                                return new LoaderTaskAndroid(mainActivity, addWishlistData);
                             }
 
                             @Override
@@ -742,8 +742,8 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
          */
         @Override
         protected Object executeTask() {
-            AddWishlistService addCartService = new AddWishlistService();
-            serverResponseVOWishlist = addCartService.addWishlist(mainActivity, mWishlistProducts, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
+            AddWishlistService addWishlistService = new AddWishlistService();
+            serverResponseVOWishlist = addWishlistService.addWishlist(mainActivity, mWishlistProducts, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID);
             return null;
         }
     }
@@ -763,8 +763,8 @@ public class SingleCatlogProductAdapter extends ArrayAdapter<ProductDetailVO> {
             // If the call throws, mServerResponseVODelete is cleared, so onLoadFinished changes
             // nothing.
             try {
-                DeleteWishlistService fetchVersionInfoService = new DeleteWishlistService();
-                mServerResponseVODelete = fetchVersionInfoService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
+                DeleteWishlistService deleteWishlistService = new DeleteWishlistService();
+                mServerResponseVODelete = deleteWishlistService.deleteWishlist(mainActivity, AllURL.NEW_CRM1_URL + Tags.DeleteWishlistWebservice, mGetLoginData.getData().getUser().getApp_user_email(), mGetLoginData.getData().getUser().getQes_app_user_id(), stringProductID);
             } catch (Exception e) {
                 e.printStackTrace();
                 mServerResponseVODelete = null;
