@@ -1059,7 +1059,7 @@ public class FragmentProductListingNewDesign extends NonCartFragment implements 
         });
     }
 
-    private boolean isSkuInCart(ArrayList<ProductDetailVO> cartList, Object sku) {
+    private boolean isSkuInCart(ArrayList<ProductDetailVO> cartList, String sku) {
         for (ProductDetailVO cartItem : cartList) {
             if (sku != null && cartItem != null && sku.equals(cartItem.getSku())) {
                 return true;
