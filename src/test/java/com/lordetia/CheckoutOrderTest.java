@@ -203,6 +203,26 @@ public class CheckoutOrderTest {
     }
 
     @Test
+    public void ccAvenueGetsTheAmountInTheChosenCurrencyAndNoWorkingKey() {
+        toReview();
+        host.click(R.id.activity_main_drawer_textview_account);
+        host.settle();
+        host.click(R.id.fragment_menu_linear_settings);
+        host.settle();
+        host.click(R.id.fragment_setting_linear_change_currency);
+        host.clickItem(ShadowDialog.getLatestDialog(), "Euro (EUR)");
+        host.click(R.id.activity_main_relative_cart);
+        host.settle();
+        host.click(R.id.fragment_cart_textview_save);
+        host.settle();
+        placeOrder("CCAvenue");
+        FragmentCCAvenuePayment gateway = host.top();
+        assertEquals("255.15", gateway.getArguments().getString("amount"));
+        assertFalse(gateway.getArguments().getString("redirect_url").contains("TEST-KEY"));
+        assertFalse(gateway.getArguments().getString("cancel_url").contains("TEST-KEY"));
+    }
+
+    @Test
     public void blockedCustomerIsLoggedOutAtPlaceOrder() {
         toReview();
         host.click(R.id.fragment_review_textview_proceed);

@@ -459,7 +459,7 @@ public class FragmentPaymentFinal extends CartFragments {
                                 {
                                     if(paymentMethod.equalsIgnoreCase(AllURL.CC_AVENUE_URL))
                                     {
-                                        getCCAvenueResponse(serverResponseVO.getOrder_id(), String.valueOf(mADoubleGrandTotal));
+                                        getCCAvenueResponse(serverResponseVO.getOrder_id(), Utility.getDecimalFormateForCheckoutWithoutCurrency(mainActivity, mADoubleGrandTotal, mADoubleCurrencyRate, "0.00"));
                                     }
                                     else if(serverResponseVO.getUrl()!=null && !serverResponseVO.getUrl().equalsIgnoreCase(""))
                                     {
@@ -612,8 +612,8 @@ public class FragmentPaymentFinal extends CartFragments {
                             b.putString("order_id", orderId);
                             b.putString("currency", mStringCurrencySymbol);
                             b.putString("amount", amount);
-                            b.putString("redirect_url", AllURL.NEW_CRM1_URL + "ccavenuepaid/" + mStringWorkingKey);
-                            b.putString("cancel_url", AllURL.NEW_CRM1_URL + "ccavenuepaid/" + mStringWorkingKey);
+                            b.putString("redirect_url", AllURL.NEW_CRM1_URL + "ccavenuepaid/");
+                            b.putString("cancel_url", AllURL.NEW_CRM1_URL + "ccavenuepaid/");
                             b.putString("rsa_key_url", AllURL.BASE_URL + "GetRSA.php");
 
                             int id = mRadioGroup.getCheckedRadioButtonId();
