@@ -50,8 +50,6 @@ public class BarcodeCaptureActivity extends Activity implements BarcodeDetectLis
 		barcodeDetector.setProcessor(new MultiProcessor.Builder<Barcode>(
 				new BarcodeTrackerFactory(mGraphicOverlay, this, new Handler())).build());
 		mCameraSource = new CameraSource.Builder(this, barcodeDetector).build();
-		Size size = mCameraSource.getPreviewSize();
-		mGraphicOverlay.setCameraInfo(size.getWidth(), size.getHeight());
 
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 				!= PackageManager.PERMISSION_GRANTED) {
@@ -98,6 +96,8 @@ public class BarcodeCaptureActivity extends Activity implements BarcodeDetectLis
 		}
 		try {
 			mCameraSource.start();
+			Size size = mCameraSource.getPreviewSize();
+			mGraphicOverlay.setCameraInfo(size.getWidth(), size.getHeight());
 		} catch (IOException e) {
 			Utility.debugger("jvs BarcodeCaptureActivity camera failed..." + e);
 			finish();

@@ -83,7 +83,8 @@ public class CameraSource {
 		mDetector.release();
 	}
 
-	public Size getPreviewSize() {
-		return new Size(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+	/** The size of the frames it takes; null while the camera is not started. */
+	public synchronized Size getPreviewSize() {
+		return mCameraThread == null ? null : new Size(PREVIEW_WIDTH, PREVIEW_HEIGHT);
 	}
 }
