@@ -149,8 +149,6 @@ public class ActivitySplashScreenNew extends Activity {
             Intent intentNotification = new Intent(ActivitySplashScreenNew.this, FetchCountryData.class);
             startService(intentNotification);
 
-            currencyDataExecute();
-
             PostParseGet mPostParseGet = new PostParseGet(ActivitySplashScreenNew.this);
             mPostParseGet.getUserDataObj(ActivitySplashScreenNew.this);
 
@@ -207,9 +205,14 @@ public class ActivitySplashScreenNew extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Navigation always happens at the end of this runnable, whether or not the banners
-            // were fetched.
-            runOnUiThread(runOnUIThread);
+            // The currency fetch starts on the UI thread at the end of this runnable, whether or not
+            // the banners were fetched, and navigation follows once its loader has finished.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    currencyDataExecute();
+                }
+            });
         }
     };
 
@@ -645,6 +648,7 @@ public class ActivitySplashScreenNew extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        runOnUIThread.run();
                     }
 
                     @Override
