@@ -62,7 +62,7 @@ public class GetBannerService
 	public ArrayList<String> getStoreData(Context context,String mBaseURL,String mStringTime) throws Exception 
 	{
 		
-		// Created before the try so that the finally block has a list to return.
+		// Created before the try; a failed request throws instead of returning it.
 		ArrayList<String> categoryList = new ArrayList<String>(0);
 		
 		 mContext = context;
@@ -92,7 +92,7 @@ public class GetBannerService
 			JSONObject res = sendRequest(mBaseURL, request,context);
 			Utility.debugger("jvs banner response................"+res);
 
-			// Only reached when the request succeeds. Otherwise the list stays empty.
+			// Only reached when the request succeeds. Otherwise the exception goes to the caller.
 			categoryList = parseJson(res);
 		} 
 		catch(Exception ex) 
@@ -101,9 +101,8 @@ public class GetBannerService
 		} 
 		finally 
 		{
-			// Any failure is swallowed and the list parsed so far is returned
-			return categoryList;
 		}
+		return categoryList;
 	}
 	
 	/**
