@@ -247,7 +247,7 @@ public class FetchSearchResult
 					{
 						JSONObject itemCategoryJsonObject = productCategoryArray.getJSONObject(j);
 						ProductCategoryVO mProductCategoryVO = new ProductCategoryVO();
-						mProductCategoryVO.setCategoryName(itemCategoryJsonObject.getString("id"));
+						mProductCategoryVO.setCategotyId(itemCategoryJsonObject.getString("id"));
 						mProductCategoryVO.setCategoryName(itemCategoryJsonObject.getString("name"));
 						arrayListProductCategoryVO.add(mProductCategoryVO);
 						mSetProductCategoryVO.add(mProductCategoryVO);
